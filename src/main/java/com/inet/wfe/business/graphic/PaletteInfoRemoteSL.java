@@ -1,0 +1,10 @@
+package com.inet.wfe.business.graphic;
+
+import javax.ejb.Remote;
+
+@Remote
+public interface PaletteInfoRemoteSL
+	extends PaletteInfoBase
+	{
+	
+	}

@@ -1,0 +1,10 @@
+package com.inet.wfe.business.graphic;
+
+import javax.ejb.Local;
+
+@Local
+public interface UWPropertyInfoSL
+	extends UWPropertyInfoBase
+	{
+	
+	}

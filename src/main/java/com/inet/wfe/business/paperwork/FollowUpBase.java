@@ -1,0 +1,32 @@
+package com.inet.wfe.business.paperwork;
+
+import com.inet.base.ejb.exception.EJBException;
+import com.inet.wfe.business.base.BaseWFEBusiness;
+import com.inet.wfe.persistence.paperwork.FollowUp;
+import com.inet.wfe.persistence.paperwork.PaperWorkType;
+
+import java.util.List;
+
+/**
+ * The delete-by-data methods take PaperWorkType varargs. The bean copies them into a list and
+ * binds it as a single query parameter.
+ */
+public interface FollowUpBase extends BaseWFEBusiness<FollowUp> {
+
+	/**
+	 * Returns the list that was passed in.
+	 */
+	List<FollowUp> save(List<FollowUp> paramList) throws EJBException;
+
+	void delete(List<Long> paramList) throws EJBException;
+
+	void deleteByData(String paramString, long paramLong, PaperWorkType ... paramVarArgs) throws EJBException;
+
+	void deleteByDatas(List<Long> paramList, PaperWorkType ... paramVarArgs) throws EJBException;
+
+	void deleteByDatas(String paramString, List<Long> paramList, PaperWorkType ... paramVarArgs) throws EJBException;
+
+	void deleteByData(long paramLong, PaperWorkType ... paramVarArgs) throws EJBException;
+
+	List<FollowUp> load(String paramString, PaperWorkType paramPaperWorkType) throws EJBException;
+}

@@ -1,0 +1,21 @@
+package com.inet.wfe.business.paperwork;
+
+import com.inet.base.ejb.exception.EJBException;
+import com.inet.wfe.persistence.paperwork.OverseeComponent;
+
+import java.util.List;
+
+/**
+ * Unlike the other bases, this does not extend BaseWFEBusiness. Remote callers therefore see only
+ * these four methods.
+ */
+public interface OverseeComponentBase {
+
+	List<OverseeComponent> save(List<OverseeComponent> paramList) throws EJBException;
+
+	void updateOrder(List<OverseeComponent> paramList) throws EJBException;
+
+	void delete(String paramString, List<String> paramList) throws EJBException;
+
+	List<OverseeComponent> load(String paramString) throws EJBException;
+}

@@ -1,0 +1,11 @@
+package com.inet.wfe.business.sms;
+
+import javax.ejb.Remote;
+
+/**
+ * Remote EJB view of the incoming SMS operations; declares nothing of its own.
+ */
+@Remote
+public interface SmsInRemoteSL extends SmsInBase {
+
+}

@@ -1,0 +1,7 @@
+package com.inet.wfe.data;
+
+public enum WPriority {// possible priorities
+
+  LOW, NORMAL, HIGH
+
+}
