@@ -22,6 +22,7 @@ import com.inet.wfe.persistence.paperwork.ProcessingInfo;
 import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class DocumentWorkSLBean extends BaseWFEBusinessBean<DocumentWork>
 		// Cards and processing infos are read through two eager loads. The instance from
 		// loadEagerPI is the one whose status is finally updated.
 		DocumentWork docWork = loadEagerDC(id);
-		List<DocumentCard> docCards = docWork.getDocCards();
+		Collection<DocumentCard> docCards = docWork.getDocCards();
 		for (DocumentCard docCard : docCards) {
 			// This is a soft delete: cards, processing infos and the document work only change
 			// status. Only the electronic-document links are cleared.
@@ -107,7 +108,7 @@ public class DocumentWorkSLBean extends BaseWFEBusinessBean<DocumentWork>
 		}
 
 		docWork = loadEagerPI(id);
-		List<ProcessingInfo> processingInfos = docWork.getProcessingInfos();
+		Collection<ProcessingInfo> processingInfos = docWork.getProcessingInfos();
 		for (ProcessingInfo processingInfo : processingInfos) {
 			processingInfo.setStatus(ProcessingStatus.DELETED);
 			processingInfoSL.update(processingInfo);

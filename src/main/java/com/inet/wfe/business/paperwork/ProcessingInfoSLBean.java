@@ -660,7 +660,6 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
    */
   @TransactionAttribute( value = TransactionAttributeType.REQUIRED )
   @Deprecated
-  @Override
   public ProcessingInfo saveDC( ProcessingInfo processingInfo, PaperWorkStatus status, long oldPiId ) throws EJBException
   {
     // mark old processing information as done

@@ -34,8 +34,8 @@ import javax.persistence.UniqueConstraint;
 			query = "FROM ComponentPermission cp WHERE cp.uname = :uname AND cp.referId = :referId AND cp.referType = :referType"),
     @NamedQuery(name = "ComponentPermission.loadStaff", 
             query = "SELECT DISTINCT(c.uname) FROM ComponentInfo c WHERE "
-            		+ "c.id\t IN (SELECT p1.referId FROM ComponentPermission p1 WHERE p1.referType = 'DIRECT'   AND p1.inspect = 'Y' AND p1.uname =:uname)) "
-            		+ "OR c.parentId IN (SELECT p2.referId FROM ComponentPermission p2 WHERE p2.referType = 'INDIRECT' AND p2.inspect = 'Y' AND p2.uname =:uname)) ")
+            		+ "(c.id\t IN (SELECT p1.referId FROM ComponentPermission p1 WHERE p1.referType = 'DIRECT'   AND p1.inspect = 'Y' AND p1.uname =:uname)) "
+            		+ "OR (c.parentId IN (SELECT p2.referId FROM ComponentPermission p2 WHERE p2.referType = 'INDIRECT' AND p2.inspect = 'Y' AND p2.uname =:uname)) ")
 })
 public class ComponentPermission extends BasePersistence<Long> {
     private static final long serialVersionUID = -7498299237531737186L;

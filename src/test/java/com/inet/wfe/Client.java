@@ -1,0 +1,57 @@
+package com.inet.wfe;
+
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import jbossstandin.Container;
+import jbossstandin.Server;
+
+/**
+ * A client of the module in the test's VM: boots the server stand-in once, then looks beans up
+ * by their JNDI names as a caller program does.
+ */
+public final class Client {
+    private Client() {
+    }
+
+    /**
+     * @return the running container.
+     * @throws Exception if the boot fails.
+     */
+    public static Container server() throws Exception {
+        return Server.boot();
+    }
+
+    /**
+     * @param jndiName the JNDI name, e.g. "PaletteInfoSLBean/remote".
+     * @param type the business interface.
+     * @param user the login name the client signs in with, or null.
+     * @return the bean's proxy.
+     * @throws Exception if the boot or the lookup fails.
+     */
+    public static <T> T lookup(String jndiName, Class<T> type, String user) throws Exception {
+        server();
+        Hashtable<String, String> env = new Hashtable<String, String>();
+        if (user != null) {
+            env.put(Context.SECURITY_PRINCIPAL, user);
+        }
+        InitialContext context = new InitialContext(env);
+        try {
+            return type.cast(context.lookup(jndiName));
+        } finally {
+            context.close();
+        }
+    }
+
+    /**
+     * @param jndiName the JNDI name.
+     * @param type the business interface.
+     * @return the bean's proxy, looked up without a login.
+     * @throws Exception if the boot or the lookup fails.
+     */
+    public static <T> T lookup(String jndiName, Class<T> type) throws Exception {
+        return lookup(jndiName, type, null);
+    }
+}
