@@ -3,7 +3,8 @@
 # module's database "wfe" (utf8mb4) and jBPM's database "jbpm" (latin1), both for the user wfe.
 set -euo pipefail
 if ! command -v mysqld_safe >/dev/null 2>&1; then
-  DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server >/dev/null
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get install -y mariadb-server >/dev/null || { apt-get update >/dev/null && apt-get install -y mariadb-server >/dev/null; }
 fi
 if ! mysqladmin ping >/dev/null 2>&1; then
   mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld

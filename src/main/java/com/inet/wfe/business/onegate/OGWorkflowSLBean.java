@@ -261,8 +261,8 @@ public class OGWorkflowSLBean
     // Progress is 0 when there is no appointment.
     taskData.setProgress(rr.getAppointment() != null ? computeProgress(
         rr.getReceivedDate(), rr.getAppointment()) : 0);
-    taskData.setWarning(warningLate(holidays, rr.getAppointment(),
-                                    task.getReserveTime()));
+    taskData.setWarning(rr.getAppointment() != null && warningLate(holidays,
+        rr.getAppointment(), task.getReserveTime()));
     return taskData;
   }
 
