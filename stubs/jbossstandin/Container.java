@@ -419,13 +419,26 @@ public class Container {
                     });
         }
 
+        /** @return whether a method of these parameter types takes these arguments. */
+        private boolean accepts(Class<?>[] types, Object[] args) {
+            if (types.length != args.length) {
+                return false;
+            }
+            for (int i = 0; i < types.length; i++) {
+                if (args[i] != null && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
         private Object call(Method method, Object[] args, String principal) throws Throwable {
             Method target = this.bean.getClass().getMethod(method.getName(), method.getParameterTypes());
             if (target.isBridge()) {
                 for (Method candidate : this.bean.getClass().getMethods()) {
                     if (!candidate.isBridge() && candidate.getName().equals(target.getName())
-                            && candidate.getParameterTypes().length == args.length
-                            && target.getReturnType().isAssignableFrom(candidate.getReturnType())) {
+                            && target.getReturnType().isAssignableFrom(candidate.getReturnType())
+                            && accepts(candidate.getParameterTypes(), args)) {
                         target = candidate;
                     }
                 }

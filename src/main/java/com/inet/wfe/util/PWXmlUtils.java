@@ -96,7 +96,7 @@ public class PWXmlUtils {
 		Element signer = addChild(edoc, ns, SIGNER, "");
 		signer.setAttribute(NAME, ed.getSigner());
 		signer.setAttribute(POSITION, ed.getFunction());
-		addChild(edoc, ns, KEYWORK, ed.getNote());
+		addChild(edoc, ns, KEYWORK, ed.getKeyword());
 		return root;
 	}
 

@@ -95,7 +95,7 @@ public class DocumentContentSLBean implements DocumentContentSL {
      * @see com.inet.documentum.ejb.session.doc.DocumentContentSL#delete(java.lang.String)
      */
     public void delete(String uuid) throws EJBException {
-        DocumentContent stored = entityManager.find(DocumentContent.class, uuid);
+        DocumentContent stored = uuid == null ? null : entityManager.find(DocumentContent.class, uuid);
         if (stored != null) {
             entityManager.remove(stored);
         }

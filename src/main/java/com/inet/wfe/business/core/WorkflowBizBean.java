@@ -153,18 +153,18 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
     @Override
     @TransactionAttribute(TransactionAttributeType.SUPPORTS)
     public NodePropertyBase getNodeProperty(long processInstanceId, long taskInstanceId, String taskName) throws EJBException {
-        // Engine loads sit between established and released. The map is then read from the objects
-        // already loaded.
+        // Engine loads and the read of the map sit between established and released.
         wfContext.established();
 
         ProcessInstance pi = wfContext.loadProcessInstance(processInstanceId);
         TaskInstance ti = wfContext.loadTaskInstance(taskInstanceId);
 
-        wfContext.released();
-
         // "__WM_INSTANCE__" is read as a global, so no node prefix applies. The node property is
         // then looked up by taskName.
         WorkflowMap wm = (WorkflowMap) new WorkflowDataExchange(pi.getContextInstance(), ti).getGlobalVariable("__WM_INSTANCE__");
+
+        wfContext.released();
+
         return (NodePropertyBase) wm.getMaps().get(taskName);
     }
 

@@ -131,7 +131,7 @@ public class DictionaryInfoSLBean
 	@Override
 	public List<DictionaryInfo> getAll() throws EJBException
 		{
-		return super.load(entityManager.createNamedQuery("GroupUW_Info.getAll"));
+		return super.load(entityManager.createNamedQuery("Dictionary_Info.getAll"));
 		}
 	
 	

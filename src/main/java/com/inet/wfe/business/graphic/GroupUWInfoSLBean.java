@@ -77,7 +77,7 @@ public class GroupUWInfoSLBean
 	@Override
 	public Set<PaletteInfo> queryPalette(long id) throws EJBException
 		{
-		return this.load(id).getPalettes();
+		return new java.util.HashSet<PaletteInfo>(this.load(id).getPalettes());
 		}
 
 	/**

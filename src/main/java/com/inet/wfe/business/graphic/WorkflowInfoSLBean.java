@@ -141,10 +141,7 @@ public class WorkflowInfoSLBean extends BaseWFEBusinessBean<WorkflowInfo> implem
         update(info);
     }
 
-    /**
-     * This method has no attribute of its own, so the class-level NOT_SUPPORTED applies. A
-     * caller's transaction is suspended when it is invoked through the bean interface.
-     */
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public Long addWorkflowInfo(WorkflowInfo workflow) throws EJBException {
         this.insert(workflow);
         return workflow.getId();

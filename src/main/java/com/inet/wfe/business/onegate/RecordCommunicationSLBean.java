@@ -45,7 +45,7 @@ public class RecordCommunicationSLBean extends BaseWFEBusinessBean<RecordCommuni
      */
     @Override
     protected Criteria buildQuery(RecordCommunicationInfo bean) throws EJBException {
-        return super.getCriteria(ReceivingRecord.class);
+        return super.getCriteria(RecordCommunicationInfo.class);
     }
 
     /**

@@ -18,8 +18,8 @@ import javax.persistence.Query;
 import org.hibernate.Criteria;
 
 /**
- * The default is NOT_SUPPORTED, so methods run outside a transaction unless they override it. Only
- * accept declares REQUIRED, because it writes.
+ * The default is NOT_SUPPORTED, so methods run outside a transaction unless they override it. The
+ * writes, accept and delete, declare REQUIRED.
  */
 @Stateless
 @TransactionManagement( TransactionManagementType.CONTAINER )
@@ -59,6 +59,7 @@ public class CertificateInfoSlBean extends BaseWFEBusinessBean<CertificateInfo>
      * @see com.inet.wfe.business.base.BaseWFEBusiness#delete(long)
      */
     @Override
+    @TransactionAttribute( TransactionAttributeType.REQUIRED )
     public void delete( long id )
         throws EJBException
     {

@@ -391,8 +391,11 @@ public class CommunicationSLBean extends BaseWFEBusinessBean<Communication>
         }
         Query query = this.getEntityManager().createNamedQuery( "Communication.updateStatus" );
         query.setParameter( "status", status );
-        query.setParameter( "ids", commIds );
-        query.executeUpdate();
+        for ( Long id : commIds )
+        {
+            query.setParameter( "id", id );
+            query.executeUpdate();
+        }
     }
 
     /**

@@ -431,10 +431,8 @@ public class DocumentWorkSLBean extends BaseWFEBusinessBean<DocumentWork>
 		dwDTO.setDocElects(docElectSL.loadEDOfDW(id));
 		dwDTO.setDocCards(docCardSL.loadByDWId(id));
 		dwDTO.updateExecuters(processingInfoSL.loadByDWId(id));
-		// Children are only queried when the flag set by copy is present.
-		if (dw.hasChildren()) {
-			dwDTO.setChildren(loadChildrenDW(id));
-		}
+		// Children are only queried when the flag set by copy is present; otherwise there are none.
+		dwDTO.setChildren(dw.hasChildren() ? loadChildrenDW(id) : new ArrayList<DWCoordinate>());
 		dwDTO.setTaskInfos(taskInfoSL.loadByItem(id, 0));
 
 		return dwDTO;

@@ -169,8 +169,9 @@ public class FollowUpSLBean extends BaseWFEBusinessBean<FollowUp> implements Fol
 		switch (pType) {
 		case FU_ED_IN_COMING:
 			sql = "FollowUp.loadUrgentEDIN";
-			// For the incoming, outgoing and watch types, the code is wrapped in "%" on both
-			// sides, e.g. "abc" becomes "%abc%". The process types bind the bare code.
+			// For the incoming, outgoing and watch types other than FU_WATCH_DW, the code is
+			// wrapped in "%" on both sides, e.g. "abc" becomes "%abc%". The process types and
+			// FU_WATCH_DW, whose query compares the receiver code exactly, bind the bare code.
 			replace = "%";
 			break;
 		case FU_ED_OUT_GOING:
@@ -195,7 +196,6 @@ public class FollowUpSLBean extends BaseWFEBusinessBean<FollowUp> implements Fol
 			sql = "FollowUp.loadUrgentWFEDOUT";
 			break;
 		case FU_WATCH_DW:
-			replace = "%";
 			sql = "FollowUp.loadUrgentWFDW";
 			break;
 		case FU_WATCH_DC:

@@ -54,12 +54,14 @@ import javax.persistence.Query;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.LogicalExpression;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 
 /**
  * Implementation of ProcessingInfoSL
@@ -1624,13 +1626,14 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
     Criteria criteria = createCriteriaHeader( search, isCount );
     if( StringService.hasLength( search.ext.getKeyword() ) )
     {
-      // The keyword is ORed across name, executer, assigner, category and coordinate. A keyword
+      // The keyword is ORed across name, executer, assigner, category and the executers of the
+      // work's branches (its coordinates, see DocumentWork.loadChildrenDW). A keyword
       // that converts to a date also matches start and end dates exactly and a one-day window on
       // the record dates.
       LogicalExpression logicalExpression = Restrictions.or( Restrictions.or( Restrictions.or( Restrictions.or( Property.forName( "dw.name" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE ).ignoreCase(),
           Property.forName( "dw.executerName" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE ).ignoreCase() ), Property.forName( "dw.assignerName" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE )
-          .ignoreCase() ), Property.forName( "dw.category" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE ).ignoreCase() ), Property.forName( "dw.coordinate" ).like( search.ext.getKeyword(),
-          MatchMode.ANYWHERE ).ignoreCase() );
+          .ignoreCase() ), Property.forName( "dw.category" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE ).ignoreCase() ), Subqueries.propertyIn( "dw.id",
+          DetachedCriteria.forClass( DocumentWork.class ).add( Property.forName( "executerName" ).like( search.ext.getKeyword(), MatchMode.ANYWHERE ).ignoreCase() ).setProjection( Property.forName( "parent" ) ) ) );
 
       Date date = ConvertService.toDate( search.ext.getKeyword() );
       if( date != null )

@@ -21,6 +21,7 @@ import org.hibernate.Criteria;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
 
@@ -160,19 +161,23 @@ public class AttendeeInfoSLBean extends BaseWFEBusinessBean<AttendeeInfo> implem
 	{	
         return search(new ISearch()
         {
-            public Criteria createCriteria(boolean ordered) throws EJBException
+            public Criteria createCriteria(boolean isCount) throws EJBException
             {
-                // Only ordered criteria get the descending id sort, so the newest records come
-                // first on each page.
-                return createCriteriaOR(search, ordered);
+                // The count gets the row count and the page the descending id sort, so the newest
+                // records come first on each page.
+                return createCriteriaOR(search, isCount);
             }
         }, search);	
 	}
     
-    private Criteria createCriteriaOR(AttendeeInfoBean search, boolean ordered) throws EJBException
+    private Criteria createCriteriaOR(AttendeeInfoBean search, boolean isCount) throws EJBException
     {
     	Criteria cr = super.getCriteria(AttendeeInfo.class);
-    	if (ordered)
+    	if (isCount)
+    	{
+    		cr.setProjection(Projections.rowCount());
+    	}
+    	else
     	{
     		cr.addOrder(Order.desc("id"));
     	}

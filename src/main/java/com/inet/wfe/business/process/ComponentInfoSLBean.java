@@ -140,7 +140,7 @@ public class ComponentInfoSLBean extends BaseWFEBusinessBean<ComponentInfo> impl
 		return super.load(q);
 	}
 	
-	@TransactionAttribute(TransactionAttributeType.SUPPORTS)
+	@TransactionAttribute(TransactionAttributeType.REQUIRED)
 	public void synchronize() throws EJBException
 	{
 		UserSL userBean = (UserSL)lookupLocal("UserSLBean", UserSL.class);

@@ -74,12 +74,11 @@ public class XformBridgeInfoSLBean extends BaseWFEBusinessBean<XformBridgeInfo> 
 
         LogicalExpression groupExpresion2 = null;
         if (StringService.hasLength(qbe.getAuthor())) {
-            // This selects the index ids of components whose default user ('Y') is the given
-            // author, so rows assigned through a component also match.
+            // This selects the ids of the components (units) under which the author stands as a
+            // user, so rows assigned through a component also match.
             final DetachedCriteria subCriteria = DetachedCriteria.forClass(ComponentInfo.class);
-            subCriteria.setProjection(Property.forName("indexId"));
-            subCriteria.add(Property.forName("author").eq(qbe.getAuthor()));
-            subCriteria.add(Property.forName("defaultUser").eq('Y'));
+            subCriteria.setProjection(Property.forName("parentId"));
+            subCriteria.add(Property.forName("ucode").eq(qbe.getAuthor()));
             groupExpresion2 =
                 Restrictions.or( Property.forName("author").eq(qbe.getAuthor()), Property.forName("indexId").in(subCriteria) );
             // Status is only applied when an author is given.

@@ -72,10 +72,10 @@ public class WorkflowAnalysis
             }
             return tm;
         }
-        // The table is keyed by the node object, not by its code. A non-empty list for the start
-        // node means some connector points back into it.
+        // The table is keyed by node code. A non-empty list for the start node means some
+        // connector points back into it.
         Hashtable ht = WorkflowPath.getBackLink(workflow);
-        if (ht.get(startNode) != null && ((List) ht.get(startNode)).size() > 0)
+        if (ht.get(startNode.getCode()) != null && ((List) ht.get(startNode.getCode())).size() > 0)
         {
             tm.addErrorMessage(new ErrorMessage("?", "?", "IWFE_CONNECTION_START", Messages.getMessage("IWFE_CONNECTION_START")));
             return tm;
