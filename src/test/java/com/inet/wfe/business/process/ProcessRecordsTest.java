@@ -107,7 +107,7 @@ public class ProcessRecordsTest {
     public void tasksAreSearchedAndCountedUnread() throws Exception {
         AttendeeInfoRemoteSL attendees = bean("AttendeeInfoSLBean", AttendeeInfoRemoteSL.class);
         String owner = "u" + stamp();
-        AttendeeInfo ai = attendees.save(attendee(owner, 1, "leave"));
+        AttendeeInfo ai = attendees.save(attendee(owner, System.nanoTime(), "leave"));
         assertEquals(1, attendees.countUnReadTask(owner));
 
         AttendeeInfoBean search = new AttendeeInfoBean();
@@ -126,9 +126,10 @@ public class ProcessRecordsTest {
     public void taskSearchFiltersByKeywordAndStatusNewestFirst() throws Exception {
         AttendeeInfoRemoteSL attendees = bean("AttendeeInfoSLBean", AttendeeInfoRemoteSL.class);
         String owner = "u" + stamp();
-        AttendeeInfo first = attendees.save(attendee(owner, 1, "alpha"));
-        AttendeeInfo second = attendees.save(attendee(owner, 1, "beta"));
-        AttendeeInfo done = attendee(owner, 1, "alpha");
+        long instance = System.nanoTime();
+        AttendeeInfo first = attendees.save(attendee(owner, instance, "alpha"));
+        AttendeeInfo second = attendees.save(attendee(owner, instance, "beta"));
+        AttendeeInfo done = attendee(owner, instance, "alpha");
         done.setStatus('C');
         attendees.save(done);
 
