@@ -2,8 +2,8 @@
  * The server stand-in for JBoss 4.2 (the application server is not rebuilt): it does for this
  * module what the server did. It makes the in-VM JNDI the default naming, opens the persistence
  * unit "wfe-ejb", binds jBPM's configuration at java:/jbpm/JbpmConfiguration, deploys every bean of
- * the build output (module and stand-ins), runs the @Service MBeans' create() and start(), and at
- * shutdown their stop() and destroy().
+ * the build output (module and stand-ins), runs the @Service MBeans' create() and start(), fills
+ * the sign-in stand-in's users, and at shutdown runs the MBeans' stop() and destroy().
  *
  * Start: mvn -q compile exec:java (see README). In a test or a client of the same VM:
  * Server.boot(), then new InitialContext() and a lookup of "BeanName/remote".
@@ -62,6 +62,8 @@ public final class Server {
             service.getBean().getClass().getMethod("create").invoke(service.getBean());
             service.getBean().getClass().getMethod("start").invoke(service.getBean());
         }
+        // the sign-in stand-in's directory holds its users from the deployment on
+        ((com.inet.documentum.ejb.session.ServerSL) deployed.getBeans().get("ServerSLBean").proxy(null)).bindContext();
         container = deployed;
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {

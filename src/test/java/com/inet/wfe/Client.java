@@ -1,5 +1,7 @@
 package com.inet.wfe;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -22,6 +24,27 @@ public final class Client {
      */
     public static Container server() throws Exception {
         return Server.boot();
+    }
+
+    /**
+     * Boots the stand-in anew on an emptied user directory, as on a freshly created database.
+     *
+     * @return the running container.
+     * @throws Exception if the boot fails.
+     */
+    public static Container serverWithoutUsers() throws Exception {
+        server();
+        Server.shutdown();
+        Connection connection = DriverManager.getConnection(
+                System.getProperty("hibernate.connection.url", "jdbc:mariadb://localhost:3306/wfe"),
+                System.getProperty("hibernate.connection.username", "wfe"),
+                System.getProperty("hibernate.connection.password", "wfe"));
+        try {
+            connection.createStatement().executeUpdate("DELETE FROM STUB_USER");
+        } finally {
+            connection.close();
+        }
+        return server();
     }
 
     /**

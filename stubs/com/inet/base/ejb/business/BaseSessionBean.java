@@ -6,6 +6,7 @@ package com.inet.base.ejb.business;
 import com.inet.base.ejb.ServiceLocatorManager;
 import com.inet.base.ejb.exception.EJBException;
 
+import java.sql.Blob;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -17,9 +18,11 @@ import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 
 import org.hibernate.Criteria;
+import org.hibernate.EntityMode;
 import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.criterion.Example;
+import org.hibernate.metadata.ClassMetadata;
 
 /**
  * Base of the session beans that store one kind of entity.
@@ -80,7 +83,8 @@ public abstract class BaseSessionBean<K, T> {
 	}
 
 	/**
-	 * Stores the changes of an entity, detached or not.
+	 * Stores the whole state of an entity, detached or not, Blob properties included (a merge
+	 * leaves them out).
 	 * 
 	 * @param entity the entity.
 	 * @return the managed entity.
@@ -88,7 +92,16 @@ public abstract class BaseSessionBean<K, T> {
 	 */
 	public T update(T entity) throws EJBException {
 		try {
-			return getEntityManager().merge(entity);
+			T managed = getEntityManager().merge(entity);
+			ClassMetadata metadata = getSession().getSessionFactory().getClassMetadata(getSession().getEntityName(managed));
+			for (int i = 0; i < metadata.getPropertyNames().length; i++) {
+				String property = metadata.getPropertyNames()[i];
+				if (Blob.class.isAssignableFrom(metadata.getPropertyTypes()[i].getReturnedClass())) {
+					metadata.setPropertyValue(managed, property, metadata.getPropertyValue(entity, property, EntityMode.POJO),
+							EntityMode.POJO);
+				}
+			}
+			return managed;
 		}
 		catch (PersistenceException e) {
 			throw new EJBException("Could not update the entity", e);

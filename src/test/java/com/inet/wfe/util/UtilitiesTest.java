@@ -31,9 +31,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
+import com.inet.base.ejb.exception.EJBException;
 import com.inet.certificate.data.SignatureObject;
 import com.inet.documentum.ejb.persistence.permission.User;
 import com.inet.documentum.ejb.session.permission.RemoteManageUserSL;
+import com.inet.documentum.ejb.session.permission.UserSL;
+import com.inet.wfe.Client;
 import com.inet.wfe.business.paperwork.DocumentWorkSLBean;
 import com.inet.wfe.data.controller.AbstractSignatureObjectController;
 import com.inet.wfe.data.paperwork.ElectronicDocumentXML;
@@ -313,9 +316,11 @@ public class UtilitiesTest {
         }
     }
 
-    /** J143: key material of a user from the user management the caller hands in. */
+    /** J143: key material of a user from the user management the caller hands in, over the user directory. */
     @Test
     public void signatureKeyMaterialIsSupplied() throws Exception {
+        Client.serverWithoutUsers();
+        final UserSL directory = Client.lookup("UserSLBean/local", UserSL.class);
         File store = new File(folder(), "u1.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "u1",
                 "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=u1", "-validity", "2", "-storetype", "PKCS12",
@@ -327,11 +332,8 @@ public class UtilitiesTest {
         final Certificate certificate = loaded.getCertificate("u1");
 
         RemoteManageUserSL users = new RemoteManageUserSL() {
-            public User getUserByCode(String code) {
-                User user = new User();
-                user.setCode(code);
-                user.setFullName("User One");
-                return user;
+            public User getUserByCode(String code) throws EJBException {
+                return directory.getUserByCode(code);
             }
 
             public byte[] findPrivateKeyByCode(String code) {
@@ -347,14 +349,14 @@ public class UtilitiesTest {
             }
         };
         SignatureObject object = new SignatureObject();
-        object.setPerson("u1");
+        object.setPerson("U003");
 
         AbstractSignatureObjectController withPassword = new AbstractSignatureObjectController(users) {
         };
         withPassword.setPassword("secret");
         assertNotNull(withPassword.getPrivateKey(object));
         assertEquals(certificate, withPassword.getCertificate(object));
-        assertEquals("User One", withPassword.getPerson(object).getName());
+        assertEquals("Expert One", withPassword.getPerson(object).getName());
         assertTrue(withPassword.getPerson(object).getFingerPrint().matches("([0-9A-F]{2}:){19}[0-9A-F]{2}"));
 
         AbstractSignatureObjectController withoutPassword = new AbstractSignatureObjectController(users) {

@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.hibernate.Hibernate;
 import org.junit.Test;
 
 import com.inet.base.ejb.exception.EJBException;
@@ -148,6 +149,9 @@ public class DesignModelTest {
 
         assertEquals(Collections.singletonList(item.getId()), ids(items.query("p-" + stamp)));
         assertEquals("np-" + stamp, items.loadProperty(item.getId()).getPrefix());
+        byte[] changed = IOService.getStream(new NodeProperty("np2-" + stamp));
+        templates.update(template, changed);
+        assertArrayEquals(changed, templates.loadNodeProperty(template.getId()));
         List<DictionaryInfo> all = items.getAll();
         assertTrue(ids(all).contains(item.getId()));
         for (Object row : all) {
@@ -211,6 +215,8 @@ public class DesignModelTest {
         long templateId = workflows.addWorkflowInfo(template);
 
         assertArrayEquals(new byte[] {9}, workflows.loadWorkflowMap(userId));
+        workflows.update(workflows.load(userId), new byte[] {8});
+        assertArrayEquals(new byte[] {8}, workflows.loadWorkflowMap(userId));
         WorkflowInfo example = new WorkflowInfo();
         example.setName(stamp);
         example.setType('U');
@@ -259,6 +265,9 @@ public class DesignModelTest {
         metas.updateWorkflowMetaInfo(id, null, 2);
         assertNull(metas.getWorkflowMetaInfo(id, 2));
         WorkflowMetaInfo meta = metas.getWorkflowMetaInfo(id);
+        meta.setGraph(Hibernate.createBlob(new byte[] {3}));
+        metas.updateWorkflowMetaInfo(meta);
+        assertArrayEquals(new byte[] {3}, metas.getWorkflowMetaInfo(id, 0));
         metas.deleteWorkflowMetaInfo(meta.getId());
         assertNull(metas.getWorkflowMetaInfo(id));
     }

@@ -33,7 +33,7 @@ public class DictionaryListenerTest {
     /** @return a saved procedure of agency and field "Agency stamp", "Field stamp" */
     private static AdministrativeProcedure procedure(String stamp) throws Exception {
         AdministrativeProcedure ap = new AdministrativeProcedure();
-        ap.setCode(stamp.substring(stamp.length() - 8));
+        ap.setCode(stamp.substring(Math.max(0, stamp.length() - 8)));
         ap.setAgency("Agency " + stamp);
         ap.setField("Field " + stamp);
         return procedures().save(ap);

@@ -177,9 +177,10 @@ public class ProcessRecordsTest {
         assertNull(tree.load(parent.getId()));
     }
 
-    /** J29: names follow the user directory; components of unknown users are removed. */
+    /** J29: names follow the user directory, filled at deployment; components of unknown users are removed. */
     @Test
     public void componentsAreSynchronisedWithUsers() throws Exception {
+        Client.serverWithoutUsers();
         ComponentInfoRemoteSL tree = bean("ComponentInfoSLBean", ComponentInfoRemoteSL.class);
         ComponentInfo known = component(tree, "old", "U002", "clerk", 0);
         ComponentInfo gone = component(tree, "gone", "x", "nobody" + stamp(), 0);
@@ -411,9 +412,10 @@ public class ProcessRecordsTest {
         assertTrue(permissions.findWFPermissionByReferId(referId, ReferenceType.DIRECT).isEmpty());
     }
 
-    /** J38: privileges are those the user directory grants. */
+    /** J38: privileges are those the user directory, filled at deployment, grants. */
     @Test
     public void privilegesAreChecked() throws Exception {
+        Client.serverWithoutUsers();
         PrivilegeSL privileges = Client.lookup("WFEPrivilegeSLBean/local", PrivilegeSL.class, "clerk");
         assertTrue(privileges.checkPermission("U001", "ED_WORKFLOW_WATCHFOR_DOCUMENT"));
         assertFalse(privileges.checkPermission("U002", "ED_WORKFLOW_WATCHFOR_DOCUMENT"));

@@ -226,6 +226,7 @@ public class ReportTest {
     /** J121: the counts of one specialist (U003 of the sign-in stand-in). */
     @Test
     public void specialistStatus() throws Exception {
+        Client.serverWithoutUsers();
         ed(PaperWorkType.ED_IN_COMING, "U003");
         String sheet = export(new XLSSpecialistStatus(day, day, "U003", "U", "C"), PaperWorkType.RP_SPECIALIST);
         assertTrue(sheet, sheet.contains("Expert One") && sheet.contains("Incoming|0.0|0.0|1.0|0.0|"));
