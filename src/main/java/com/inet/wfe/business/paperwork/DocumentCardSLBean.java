@@ -125,6 +125,9 @@ public class DocumentCardSLBean extends BaseWFEBusinessBean<DocumentCard> implem
 		// Same reattachment of electronic documents as in update(). A card whose data lists no ids
 		// gets no docs set.
 		DocumentCard dc = (DocumentCard) super.load(id, DocumentCard.class);
+		if (dc == null) {
+			return null;
+		}
 		List<Long> idDocuments = AbstractDCData.getInstance(dc).getIdDocuments();
 		if (idDocuments != null && idDocuments.size() > 0) {
 			dc.setDocs(docElectSL.loadSomeED(idDocuments));

@@ -718,7 +718,7 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
     return search(new ISearch() {
       @Override
       public Criteria createCriteria(boolean isCount) throws EJBException {
-        return createCriteriaExOR(search, isCount);
+        return createCriteriaExtAND(search, isCount);
       }
     }, search);
   }
@@ -729,7 +729,7 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
     return search(new ISearch() {
       @Override
       public Criteria createCriteria(boolean isCount) throws EJBException {
-        return createCriteriaExtAND(search, isCount);
+        return createCriteriaExOR(search, isCount);
       }
     }, search);
   }
@@ -800,22 +800,26 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
   @Override
   public boolean send(long edId, List<Long> edReceiverIds) throws EJBException {
     ElectronicDocument ed = loadEagerDR(edId);
-    ElectronicDocument edCopy = new ElectronicDocument(ed);
-    edCopy.setEdocType(PaperWorkType.EDR_NORMAL);
-    edCopy.setStatus(PaperWorkStatus.ED_RECEIVED);
-    edCopy.setDocType(PaperWorkType.ED_IN_COMING);
-    DocumentContentSL docContentSL = (DocumentContentSL)lookupLocal("DocumentContentSLBean", DocumentContentSL.class);
-    List<DocumentReference> listDRCopy = new ArrayList<DocumentReference>();
-    for (DocumentReference docRef : ed.getDocRefs()) {
-      DocumentReference docRefCopy = new DocumentReference(docRef);
-      byte[] data = docContentSL.loadContentWithoutEncrypt(docRef.getContentUUID());
-      docRefCopy.setDocContent(data);
-      listDRCopy.add(docRefCopy);
+    UnitSystemSL unitSystemSL = (UnitSystemSL)lookupLocal("UnitSystemSLBean", UnitSystemSL.class);
+    for (Long receiverId : edReceiverIds) {
+      ElectronicDocument edCopy = new ElectronicDocument(ed);
+      edCopy.setEdocType(PaperWorkType.EDR_NORMAL);
+      edCopy.setStatus(PaperWorkStatus.ED_RECEIVED);
+      edCopy.setDocType(PaperWorkType.ED_IN_COMING);
+      DocumentContentSL docContentSL = (DocumentContentSL)lookupLocal("DocumentContentSLBean", DocumentContentSL.class);
+      List<DocumentReference> listDRCopy = new ArrayList<DocumentReference>();
+      for (DocumentReference docRef : ed.getDocRefs()) {
+        DocumentReference docRefCopy = new DocumentReference(docRef);
+        byte[] data = docContentSL.loadContentWithoutEncrypt(docRef.getContentUUID());
+        docRefCopy.setDocContent(data);
+        listDRCopy.add(docRefCopy);
+      }
+      ElectronicDocumentDOM edDOM = new ElectronicDocumentDOM();
+      edDOM.setElectronicDocument(edCopy);
+      edDOM.setDocumentReferences(listDRCopy);
+      edDOM.setWorker(unitSystemSL.load(receiverId).getAgentCode());
+      receive(edDOM);
     }
-    ElectronicDocumentDOM edDOM = new ElectronicDocumentDOM();
-    edDOM.setElectronicDocument(edCopy);
-    edDOM.setDocumentReferences(listDRCopy);
-
     return true;
   }
   

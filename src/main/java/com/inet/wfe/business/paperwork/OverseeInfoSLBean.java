@@ -18,6 +18,7 @@ import com.inet.wfe.persistence.paperwork.PaperWorkStatus;
 import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -489,11 +490,11 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
             for( Object[] items : listOfValue )
             {
                 int total = (Integer)items[0];
-                String code = (String)items[1];
-                String name = (String)items[2];
+                String name = (String)items[1];
+                String code = (String)items[2];
                 SummaryOverseeInfo sai = temp.get( code );
                 // A code seen again under another name keeps one summary. The extra name is
-                // appended, and the count is set for this type.
+                // appended once, and the count is set for this type.
                 if( sai == null )
                 {
                     sai = new SummaryOverseeInfo( code, name );
@@ -502,13 +503,14 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
                 }
                 else
                 {
-                    sai.append( name );
+                    if( !Arrays.asList( sai.getName().split( ", " ) ).contains( name ) )
+                        sai.append( name );
                     sai.setValue( type, total );
                 }//end if
             }//end for
         }//end for
         // Luc lay dung thu tu
-        List<String> list = loadNames( ocode );
+        List<String> list = loadCodes( ocode );
         // Only summaries whose code occurs in this list are returned, in the list's order. Codes
         // not in it are dropped.
         for( String code : list )

@@ -758,8 +758,10 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
   {
     ProcessingInfo pi = load( piId );
     if( pi != null )
+    {
       pi.setMarkRead( 'Y' );
-    update( pi );
+      update( pi );
+    }
   }
 
   @TransactionAttribute( value = TransactionAttributeType.REQUIRED )

@@ -155,7 +155,7 @@ public class DocumentWorkCardTest {
         assertEquals(0, works().quickSearch(search).getTotal());
     }
 
-    /** J91: a card saved on a work with its PI, listed by work, deleted softly. */
+    /** J91: a card saved on a work with its PI, listed by work, deleted softly; unknown ids are skipped. */
     @Test
     public void managesCards() throws Exception {
         DocumentWork dw = work("cards");
@@ -166,6 +166,8 @@ public class DocumentWorkCardTest {
         cards().delete(dc.getId());
         assertEquals(PaperWorkStatus.DC_DELETED, cards().load(dc.getId()).getStatus());
         assertTrue(cards().loadByDWId(dw.getId()).isEmpty());
+        cards().updateStatus(Arrays.asList(-1L, dc.getId()), PaperWorkStatus.DC_COMPLETED);
+        assertEquals(PaperWorkStatus.DC_COMPLETED, cards().load(dc.getId()).getStatus());
     }
 
     /** J92: a completed card is printed from its template once; later calls give the same reference. */

@@ -206,7 +206,7 @@ public class ElectronicDocumentTest {
         assertFalse(ref.getContentUUID().equals(copied.get(0).getContentUUID()));
     }
 
-    /** J81: the quick search finds by keyword and leaves deleted documents out. */
+    /** J81: the quick search finds by keyword and leaves deleted documents out; so does the external one. */
     @Test
     public void searchesDocumentsByKeyword() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
@@ -218,9 +218,19 @@ public class ElectronicDocumentTest {
         assertEquals(1, eds.quickSearch(search).getTotal());
         search.setStatuses(Arrays.asList(PaperWorkStatus.ED_DELETED));
         assertEquals(Arrays.asList(deleted), ids(eds.quickSearch(search).getList()));
+
+        UnitSystemRemoteSL units = Client.lookup("UnitSystemSLBean/remote", UnitSystemRemoteSL.class, "clerk");
+        UnitSystem external = units.save(unit(PaperWorkType.UNIT_EXTERNAL, "k@b"));
+        long sent = eds.save(ed("external budget ", null, 0)).getId();
+        communications().send(sent, Arrays.asList(external.getId()));
+        units.delete(external.getId());
+        ElectronicDocumentBean ext = new ElectronicDocumentBean();
+        ext.setKeyword("nal budget " + STAMP);
+        assertEquals(Arrays.asList(sent), ids(eds.quickExtED(ext).getList()));
     }
 
-    /** J82: a document received in-process is saved with its worker and its attachment's content. */
+    /** J82: a document received in-process is saved with its worker and its attachment's content; one sent
+     * in-process is received by each unit's agent with its own copy of the attachment. */
     @Test
     public void receivesADocumentInProcess() throws Exception {
         ElectronicDocumentDOM dom = new ElectronicDocumentDOM();
@@ -237,6 +247,31 @@ public class ElectronicDocumentTest {
         List<DocumentReference> stored = refs().findDocRefByEDId(saved.getId());
         assertEquals(1, stored.size());
         assertNotNull(stored.get(0).getContentUUID());
+
+        DocumentReference original = refs().addNewRefED(ed("sent", null, 0), ref("t", "pdf", 15), new byte[] {5});
+        UnitSystemRemoteSL units = Client.lookup("UnitSystemSLBean/remote", UnitSystemRemoteSL.class, "clerk");
+        List<Long> unitIds = new ArrayList<Long>();
+        for (String agent : new String[] {"a1", "a2"}) {
+            UnitSystem unit = unit(PaperWorkType.UNIT_INTERNAL, agent);
+            unit.setAgentCode(agent + STAMP);
+            unitIds.add(units.save(unit).getId());
+        }
+        assertTrue(eds("clerk").send(original.getDocElect().getId(), unitIds));
+        search.setKeyword("sent" + STAMP);
+        search.setStatuses(Arrays.asList(PaperWorkStatus.ED_RECEIVED));
+        List<String> workers = new ArrayList<String>();
+        DocumentContentSL contents = Client.lookup("DocumentContentSLBean/local", DocumentContentSL.class);
+        for (ElectronicDocument received : eds("clerk").quickSearch(search).getList()) {
+            workers.add(eds("clerk").load(received.getId()).getWorkers());
+            DocumentReference copy = refs().findDocRefByEDId(received.getId()).get(0);
+            assertFalse(original.getContentUUID().equals(copy.getContentUUID()));
+            assertArrayEquals(new byte[] {5}, contents.loadContentWithoutEncrypt(copy.getContentUUID()));
+        }
+        Collections.sort(workers);
+        assertEquals(Arrays.asList("a1" + STAMP, "a2" + STAMP), workers);
+        for (Long id : unitIds) {
+            units.delete(id);
+        }
     }
 
     /** J83: one queued delivery per external unit, found as urgent, then marked. */

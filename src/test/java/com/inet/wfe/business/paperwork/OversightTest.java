@@ -137,7 +137,7 @@ public class OversightTest {
         assertEquals("u2" + STAMP, rows.get(0).getReceiverCode());
     }
 
-    /** J106: overseen documents of a watcher's users are listed and counted per receiver. */
+    /** J106: overseen documents of a watcher's users are listed and counted per receiver code, under any name. */
     @Test
     public void monitoringAndSummary() throws Exception {
         OverseeInfoRemoteSL oversight = remote("OverseeInfoSLBean", OverseeInfoRemoteSL.class, null);
@@ -150,7 +150,7 @@ public class OversightTest {
         user.setCodes(code);
         oversight.addOverseeInfo(template, user);
         remote("OverseeComponentSlBean", OverseeComponentRemoteSl.class, null)
-                .save(Collections.singletonList(component(boss, code, "M " + STAMP, 1)));
+                .save(Collections.singletonList(component(boss, code, "Watched " + STAMP, 1)));
 
         Calendar from = Calendar.getInstance();
         from.add(Calendar.HOUR, -1);
@@ -167,6 +167,8 @@ public class OversightTest {
         search.setCodes(null);
         List<SummaryOverseeInfo> summary = oversight.analytics(search);
         assertEquals(1, summary.size());
+        assertEquals(code, summary.get(0).getCode());
+        assertEquals("M " + STAMP, summary.get(0).getName());
         assertEquals(1, summary.get(0).getValue(3));
         assertEquals(0, summary.get(0).getValue(2));
     }

@@ -253,7 +253,7 @@ public class ProcessingInfoTest {
         assertArrayEquals(new boolean[] {false, false, false}, pis("clerk").checkDWClose(bare.getId()));
     }
 
-    /** J100: the caller's open records are marked read; a record by id too. */
+    /** J100: the caller's open records are marked read; a record by id too, an unknown id is skipped. */
     @Test
     public void recordsAreMarkedRead() throws Exception {
         ElectronicDocument e = ed("j100-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);
@@ -266,6 +266,7 @@ public class ProcessingInfoTest {
         assertEquals('N', pis("clerk").load(p.getId()).getMarkRead());
         pis("clerk").markAsRead(q.getId());
         assertEquals('Y', pis("clerk").load(q.getId()).getMarkRead());
+        pis("clerk").markAsRead(-1);
     }
 
     /** J101: the summary names each sender once, in order, with the lowest status. */
