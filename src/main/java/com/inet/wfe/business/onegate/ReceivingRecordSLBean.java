@@ -1584,18 +1584,18 @@ public class ReceivingRecordSLBean extends BaseWFEBusinessBean<ReceivingRecord> 
         criteria.createAlias("amProcedure", "ap");
         switch (group) {
             case 0:
-                criteria.setProjection(Projections.rowCount());
+                criteria.setProjection(Projections.countDistinct("rr.id"));
                 break;
             case 1:
                 // The row layout is [total, field] because of the order of these adds.
                 criteria.setProjection(Projections.projectionList()
-                        .add(Projections.rowCount(), "total")
+                        .add(Projections.countDistinct("rr.id"), "total")
                         .add(Projections.groupProperty("ap.field"), "field")
                 );
                 break;
             case 2:
                 criteria.setProjection(Projections.projectionList()
-                        .add(Projections.rowCount(), "total")
+                        .add(Projections.countDistinct("rr.id"), "total")
                         .add(Projections.groupProperty("ap.agency"), "agency")
                 );
                 break;

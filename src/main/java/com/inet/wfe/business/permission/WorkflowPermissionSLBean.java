@@ -184,7 +184,10 @@ public class WorkflowPermissionSLBean extends BaseWFEBusinessBean<WorkflowPermis
 
    @TransactionAttribute(TransactionAttributeType.SUPPORTS)
    public List<WorkflowMenu> findWorkflowMenuByAuthor(String author) throws EJBException {
-      List components = null;
+      Query componentQuery = this.getEntityManager().createQuery(
+            "SELECT NEW com.inet.wfe.data.SmallComponentDTO(c.id, c.parentId) FROM ComponentInfo c WHERE c.ucode = :author");
+      componentQuery.setParameter("author", author);
+      List components = componentQuery.getResultList();
       if (components != null && components.size() != 0) {
          List<Long> ids = new ArrayList(components.size() * 2);
          Iterator componentIterator = components.iterator();

@@ -33,6 +33,7 @@ import com.inet.wfe.misc.graphic.WorkflowMapStatus;
 import com.inet.wfe.misc.graphic.property.ConnectorProperty;
 import com.inet.wfe.misc.graphic.property.NodePropertyBase;
 import com.inet.wfe.misc.graphic.property.VariableInfo;
+import com.inet.wfe.misc.graphic.property.node.DecisionNode;
 import com.inet.wfe.misc.graphic.property.node.EndNode;
 import com.inet.wfe.misc.graphic.property.node.StartNode;
 import com.inet.wfe.misc.graphic.property.node.TestNode;
@@ -335,7 +336,7 @@ public class DesignModelTest {
         assertEquals(Collections.singletonList(x.getCode()), WorkflowPath.getDeadEnd(map));
     }
 
-    /** J22: the designer's edits of a map: nodes added, linked and removed with their links. */
+    /** J22: the designer's edits of a map: nodes added, linked (a new decision node too) and removed with their links. */
     @Test
     public void designerEditsTheMap() {
         WorkflowNotification designer = new WorkflowNotification();
@@ -347,8 +348,12 @@ public class DesignModelTest {
         assertEquals(0, designer.establishTransition(new ConnectorProperty("go", "go", s.getCode(), e.getCode())));
         assertEquals(1, designer.establishTransition(new ConnectorProperty("to", "to", s.getCode(), "zz")));
         assertEquals(1, designer.getTransitions(s.getCode()).size());
+        NodePropertyBase d = node(new DecisionNode(), "d");
+        designer.addNode(d);
+        assertEquals(0, designer.establishTransition(new ConnectorProperty("yes", "yes", d.getCode(), e.getCode())));
+        assertEquals(1, designer.getTransitions(d.getCode()).size());
         designer.removeNode(e.getCode());
-        assertEquals(Collections.singleton(s.getCode()), designer.getWfMap().getMaps().keySet());
+        assertEquals(new HashSet<String>(Arrays.asList(s.getCode(), d.getCode())), designer.getWfMap().getMaps().keySet());
         assertEquals(0, designer.getTransitions(s.getCode()).size());
     }
 

@@ -399,7 +399,7 @@ public class ReceivingRecordTest {
         assertEquals(1, records(null).machineSearch(kiosk).getTotal());
     }
 
-    /** J73: a dossier received in the period counts as received, per field and in total; a clerk's open and late ones are counted. */
+    /** J73: a dossier received in the period counts as received, per field (once, though sent to two agencies) and in total; a clerk's open and late ones are counted. */
     @Test
     public void dossiersAreMonitoredAndCounted() throws Exception {
         AdministrativeProcedure ap = procedure();
@@ -415,6 +415,14 @@ public class ReceivingRecordTest {
         assertEquals(1, byField[3]);
         assertEquals(0, byField[5]);
         assertTrue(records(null).analytics(bean.getDateFrom(), bean.getDateTo())[3] >= 1);
+        ReceivingRecord connected = records(null).load(rr.getId());
+        connected.setConnected('Y');
+        records(null).update(connected);
+        RecordCommunicationInfoSL communications = Client.lookup("RecordCommunicationSLBean/local",
+                RecordCommunicationInfoSL.class);
+        communications.insert(connected, "AgencyB" + STAMP, ap.getField());
+        communications.insert(connected, "AgencyC" + STAMP, ap.getField());
+        assertEquals(1, records(null).analytics(bean).get(ap.getField())[18]);
         assertEquals(1, records(null).findByAPId(ap.getId()).size());
         assertTrue(records(null).countAll() >= 1);
         // a past dossier of its own clerk: open, late, in all

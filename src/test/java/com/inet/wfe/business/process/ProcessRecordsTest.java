@@ -385,7 +385,7 @@ public class ProcessRecordsTest {
         assertFalse(ids(menus.findAll()).contains(template.getId()));
     }
 
-    /** J37: menu permissions are replaced by update and upserted by save. */
+    /** J37: menu permissions are replaced by update and upserted by save; an author finds those of its components. */
     @Test
     public void workflowMenuPermissionsAreGranted() throws Exception {
         WorkflowMenuRemoteSL menus = bean("WorkflowMenuSLBean", WorkflowMenuRemoteSL.class);
@@ -410,6 +410,14 @@ public class ProcessRecordsTest {
 
         permissions.deleteByReferId(referId, ReferenceType.DIRECT);
         assertTrue(permissions.findWFPermissionByReferId(referId, ReferenceType.DIRECT).isEmpty());
+
+        ComponentInfoRemoteSL tree = bean("ComponentInfoSLBean", ComponentInfoRemoteSL.class);
+        String author = "A" + stamp();
+        ComponentInfo unit = component(tree, "unit", null, null, 0);
+        ComponentInfo person = component(tree, "person", author, "p" + author, unit.getId());
+        permissions.update(person.getId(), ReferenceType.DIRECT, 7, Arrays.asList(m1.getId()));
+        permissions.update(unit.getId(), ReferenceType.INDIRECT, 7, Arrays.asList(m2.getId()));
+        assertEquals(Arrays.asList(m1.getId(), m2.getId()), ids(permissions.findWorkflowMenuByAuthor(author)));
     }
 
     /** J38: privileges are those the user directory, filled at deployment, grants. */

@@ -27,7 +27,7 @@ public class DecisionNode extends NodePropertyBase
      * Holds one RuleData per outgoing connector, named after the connector's function. Created in
      * initNode.
      */
-    private List<RuleData>        conditions       = null;
+    private List<RuleData>        conditions;
 
     /**
      * DecisionNode
