@@ -23,6 +23,7 @@ import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.criterion.Example;
 import org.hibernate.metadata.ClassMetadata;
+import org.hibernate.type.Type;
 
 /**
  * Base of the session beans that store one kind of entity.
@@ -93,12 +94,14 @@ public abstract class BaseSessionBean<K, T> {
 	public T update(T entity) throws EJBException {
 		try {
 			T managed = getEntityManager().merge(entity);
-			ClassMetadata metadata = getSession().getSessionFactory().getClassMetadata(getSession().getEntityName(managed));
-			for (int i = 0; i < metadata.getPropertyNames().length; i++) {
-				String property = metadata.getPropertyNames()[i];
-				if (Blob.class.isAssignableFrom(metadata.getPropertyTypes()[i].getReturnedClass())) {
-					metadata.setPropertyValue(managed, property, metadata.getPropertyValue(entity, property, EntityMode.POJO),
-							EntityMode.POJO);
+			Session session = getSession();
+			ClassMetadata metadata = session.getSessionFactory().getClassMetadata(session.getEntityName(managed));
+			String[] properties = metadata.getPropertyNames();
+			Type[] types = metadata.getPropertyTypes();
+			for (int i = 0; i < properties.length; i++) {
+				if (Blob.class.isAssignableFrom(types[i].getReturnedClass())) {
+					metadata.setPropertyValue(managed, properties[i],
+							metadata.getPropertyValue(entity, properties[i], EntityMode.POJO), EntityMode.POJO);
 				}
 			}
 			return managed;

@@ -801,12 +801,12 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
   public boolean send(long edId, List<Long> edReceiverIds) throws EJBException {
     ElectronicDocument ed = loadEagerDR(edId);
     UnitSystemSL unitSystemSL = (UnitSystemSL)lookupLocal("UnitSystemSLBean", UnitSystemSL.class);
+    DocumentContentSL docContentSL = (DocumentContentSL)lookupLocal("DocumentContentSLBean", DocumentContentSL.class);
     for (Long receiverId : edReceiverIds) {
       ElectronicDocument edCopy = new ElectronicDocument(ed);
       edCopy.setEdocType(PaperWorkType.EDR_NORMAL);
       edCopy.setStatus(PaperWorkStatus.ED_RECEIVED);
       edCopy.setDocType(PaperWorkType.ED_IN_COMING);
-      DocumentContentSL docContentSL = (DocumentContentSL)lookupLocal("DocumentContentSLBean", DocumentContentSL.class);
       List<DocumentReference> listDRCopy = new ArrayList<DocumentReference>();
       for (DocumentReference docRef : ed.getDocRefs()) {
         DocumentReference docRefCopy = new DocumentReference(docRef);

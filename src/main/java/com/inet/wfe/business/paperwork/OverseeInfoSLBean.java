@@ -449,13 +449,6 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
         return query.getResultList();
     }
 
-    private List<String> loadNames( String ocode )
-    {
-        Query query = getEntityManager().createNamedQuery( "OverseeComponent.loadNames" );
-        query.setParameter( "ocode", ocode );
-        return query.getResultList();
-    }
-
     @TransactionAttribute( TransactionAttributeType.SUPPORTS )
     public SearchWrapper<OverseeInfo> monitor( final EDMonitoringBean search ) throws EJBException
     {
