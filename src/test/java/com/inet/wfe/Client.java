@@ -35,16 +35,26 @@ public final class Client {
     public static Container serverWithoutUsers() throws Exception {
         server();
         Server.shutdown();
+        execute("DELETE FROM STUB_USER");
+        return server();
+    }
+
+    /**
+     * Runs a statement on the module's database, as its administrator would.
+     *
+     * @param sql the statement, e.g. "DELETE FROM STUB_USER".
+     * @throws Exception if the statement fails.
+     */
+    public static void execute(String sql) throws Exception {
         Connection connection = DriverManager.getConnection(
                 System.getProperty("hibernate.connection.url", "jdbc:mariadb://localhost:3306/wfe"),
                 System.getProperty("hibernate.connection.username", "wfe"),
                 System.getProperty("hibernate.connection.password", "wfe"));
         try {
-            connection.createStatement().executeUpdate("DELETE FROM STUB_USER");
+            connection.createStatement().executeUpdate(sql);
         } finally {
             connection.close();
         }
-        return server();
     }
 
     /**

@@ -1063,6 +1063,9 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
       criteria.setProjection(Projections.rowCount());
     }
     List<Long> edIds = communicationSL.fetchAllEDId();
+    if (edIds.size() == 0) {
+      edIds.add(0L);
+    }
     criteria.add(Property.forName("ed.id").in(edIds));
     appendBeginCriteriaOR(criteria, basicSearch, isCount);
     appendEndCriteria(criteria, basicSearch, isCount);

@@ -487,7 +487,7 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
                 String code = (String)items[2];
                 SummaryOverseeInfo sai = temp.get( code );
                 // A code seen again under another name keeps one summary. The extra name is
-                // appended once, and the count is set for this type.
+                // appended once, and the row's count is added to what it holds for this type.
                 if( sai == null )
                 {
                     sai = new SummaryOverseeInfo( code, name );
@@ -498,7 +498,7 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
                 {
                     if( !Arrays.asList( sai.getName().split( ", " ) ).contains( name ) )
                         sai.append( name );
-                    sai.setValue( type, total );
+                    sai.setValue( type, sai.getValue( type ) + total );
                 }//end if
             }//end for
         }//end for

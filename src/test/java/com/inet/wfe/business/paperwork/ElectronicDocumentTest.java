@@ -206,10 +206,13 @@ public class ElectronicDocumentTest {
         assertFalse(ref.getContentUUID().equals(copied.get(0).getContentUUID()));
     }
 
-    /** J81: the quick search finds by keyword and leaves deleted documents out; so does the external one. */
+    /** J81: the quick search finds by keyword and leaves deleted documents out; so does the external one,
+     * which finds nothing before the first delivery. */
     @Test
     public void searchesDocumentsByKeyword() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
+        Client.execute("DELETE FROM EDM_COMMUNICATION");
+        assertEquals(0, eds.quickExtED(new ElectronicDocumentBean()).getTotal());
         eds.save(ed("budget ", null, 0));
         long deleted = eds.save(ed("budget ", null, 0)).getId();
         eds.delete(deleted);

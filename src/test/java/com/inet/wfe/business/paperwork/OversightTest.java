@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.sql.rowset.serial.SerialBlob;
@@ -99,7 +101,7 @@ public class OversightTest {
         OverseeComponentRemoteSl components = remote("OverseeComponentSlBean", OverseeComponentRemoteSl.class, null);
         String boss = "boss" + STAMP;
         OverseeComponent first = component(boss, "u1", "U1", 1);
-        components.save(java.util.Arrays.asList(first, component(boss, "u2", "U2", 2)));
+        components.save(Arrays.asList(first, component(boss, "u2", "U2", 2)));
         List<OverseeComponent> watched = components.load(boss);
         assertEquals(2, watched.size());
 
@@ -149,6 +151,11 @@ public class OversightTest {
         user.setName("M " + STAMP);
         user.setCodes(code);
         oversight.addOverseeInfo(template, user);
+        user.setName("N " + STAMP);
+        for (int i = 0; i < 2; i++) {
+            template.setEdId(System.nanoTime());
+            oversight.addOverseeInfo(template, user);
+        }
         remote("OverseeComponentSlBean", OverseeComponentRemoteSl.class, null)
                 .save(Collections.singletonList(component(boss, code, "Watched " + STAMP, 1)));
 
@@ -159,7 +166,7 @@ public class OversightTest {
         search.setType(3);
         search.setDateFrom(from.getTime());
         search.setDateTo(new Date(System.currentTimeMillis() + 3600000L));
-        assertEquals(1, oversight.monitor(search).getTotal());
+        assertEquals(3, oversight.monitor(search).getTotal());
         search.setType(1);
         assertEquals(0, oversight.monitor(search).getTotal());
 
@@ -168,8 +175,9 @@ public class OversightTest {
         List<SummaryOverseeInfo> summary = oversight.analytics(search);
         assertEquals(1, summary.size());
         assertEquals(code, summary.get(0).getCode());
-        assertEquals("M " + STAMP, summary.get(0).getName());
-        assertEquals(1, summary.get(0).getValue(3));
+        assertEquals(new HashSet<String>(Arrays.asList("M " + STAMP, "N " + STAMP)),
+                new HashSet<String>(Arrays.asList(summary.get(0).getName().split(", "))));
+        assertEquals(3, summary.get(0).getValue(3));
         assertEquals(0, summary.get(0).getValue(2));
     }
 
