@@ -76,7 +76,7 @@ public class DataConversation implements EngineContext, Serializable {
                 // and missing keys are skipped.
                 if (property.getValue() instanceof List) {
                     for (String key : (List<String>) property.getValue()) {
-                        if (data.containsKey(key))
+                        if (data != null && data.containsKey(key))
                             result.add(data.get(key).getValue());
                     }
                 } else
