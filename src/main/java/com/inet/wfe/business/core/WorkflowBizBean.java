@@ -22,7 +22,9 @@ import com.inet.wfe.persistence.process.ProcessInfo;
 import com.inet.wfe.persistence.process.ProcessInstanceInfo;
 import com.inet.wfe.util.JBPMHelper;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.SQLException;
 import java.util.Date;
@@ -135,9 +137,13 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
         if (force) {
             Blob buf = instance.getWorkflowMap();
             try {
-                byte[] bytes = new byte[buf.getBinaryStream().available()];
-                buf.getBinaryStream().read(bytes);
-                buf.getBinaryStream().close();
+                byte[] bytes = new byte[(int) buf.length()];
+                InputStream in = buf.getBinaryStream();
+                try {
+                    new DataInputStream(in).readFully(bytes);
+                } finally {
+                    in.close();
+                }
                 return (WorkflowMap) IOService.getObject(bytes, WorkflowMap.class);
             } catch (SQLException e) {
                 throw new EJBException(e);
@@ -156,14 +162,17 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
         // Engine loads and the read of the map sit between established and released.
         wfContext.established();
 
-        ProcessInstance pi = wfContext.loadProcessInstance(processInstanceId);
-        TaskInstance ti = wfContext.loadTaskInstance(taskInstanceId);
+        WorkflowMap wm;
+        try {
+            ProcessInstance pi = wfContext.loadProcessInstance(processInstanceId);
+            TaskInstance ti = wfContext.loadTaskInstance(taskInstanceId);
 
-        // "__WM_INSTANCE__" is read as a global, so no node prefix applies. The node property is
-        // then looked up by taskName.
-        WorkflowMap wm = (WorkflowMap) new WorkflowDataExchange(pi.getContextInstance(), ti).getGlobalVariable("__WM_INSTANCE__");
-
-        wfContext.released();
+            // "__WM_INSTANCE__" is read as a global, so no node prefix applies. The node property is
+            // then looked up by taskName.
+            wm = (WorkflowMap) new WorkflowDataExchange(pi.getContextInstance(), ti).getGlobalVariable("__WM_INSTANCE__");
+        } finally {
+            wfContext.released();
+        }
 
         return (NodePropertyBase) wm.getMaps().get(taskName);
     }
@@ -178,6 +187,8 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
     @TransactionAttribute(TransactionAttributeType.SUPPORTS)
     public WorkflowMapStatus loadWorkflowMapStatus(long instanceId, long businssId) throws EJBException {
         ProcessInstanceInfo info = processInst.load(instanceId);
+        if (info == null)
+            return null;
         // 'C' is the status finishWorkflow sets, so data come from the record. Otherwise they come
         // from the engine via businssId.
         if (info.getStatus() == 'C') {
@@ -193,11 +204,13 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
     @TransactionAttribute(TransactionAttributeType.SUPPORTS)
     public ProcessMessage loadProcessMessage(long processInstanceId, long taskInstanceId) throws EJBException {
         ProcessInstanceInfo info = processInst.load(processInstanceId);
+        if (info == null)
+            return null;
         if (info.getStatus() == 'C') {
             byte[] bytes = IOService.convert2Bytes(info.getDataExchange());
             return (ProcessMessage) IOService.getObject(bytes, ProcessMessage.class);
         } else
-            return loadProcessMessage(taskInstanceId);
+            return loadProcessMessage(info.getJbpmInstanceId());
     }
 
     //---------------------------------------- private functions ----------------------------------------
@@ -205,10 +218,13 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
         // Used for unfinished instances. The argument goes to loadProcessInstance as is.
         wfContext.established();
 
-        ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
-        WorkflowMap workflow = JBPMHelper.getWorkflowMap(pi.getContextInstance());
-
-        wfContext.released();
+        WorkflowMap workflow;
+        try {
+            ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
+            workflow = JBPMHelper.getWorkflowMap(pi.getContextInstance());
+        } finally {
+            wfContext.released();
+        }
 
         WorkflowMapStatus s = new WorkflowMapStatus(workflow);
         // Attendees are queried with the same id used to load the process.
@@ -220,10 +236,13 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
         // The message is taken from the context before released is called.
         wfContext.established();
 
-        ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
-        ProcessMessage message = JBPMHelper.getProcessMessage(pi.getContextInstance());
-
-        wfContext.released();
+        ProcessMessage message;
+        try {
+            ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
+            message = JBPMHelper.getProcessMessage(pi.getContextInstance());
+        } finally {
+            wfContext.released();
+        }
 
         return message;
     }
