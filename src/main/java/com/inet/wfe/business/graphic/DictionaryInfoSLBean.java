@@ -6,6 +6,7 @@ import com.inet.wfe.persistence.base.NodeProperty;
 import com.inet.wfe.persistence.graphic.DictionaryInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.sql.SQLException;
 import java.util.List;
@@ -99,10 +100,18 @@ public class DictionaryInfoSLBean
 		DictionaryInfo dic = this.load(id);
 		try
 			{
-			ObjectInputStream ois = 
-				new ObjectInputStream(dic.getProperty().getContent().getBinaryStream());
-			Object o = ois.readObject();
-			ois.close();
+			InputStream in = dic.getProperty().getContent().getBinaryStream();
+			Object o;
+			try
+				{
+				ObjectInputStream ois = 
+					new ObjectInputStream(in);
+				o = ois.readObject();
+				}
+			finally
+				{
+				in.close();
+				}
 			if(o instanceof NodeProperty)
 				return (NodeProperty)o;
 			else
