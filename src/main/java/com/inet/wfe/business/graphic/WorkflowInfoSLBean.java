@@ -100,15 +100,23 @@ public class WorkflowInfoSLBean extends BaseWFEBusinessBean<WorkflowInfo> implem
         WorkflowInfo info = super.load(id, WorkflowInfo.class);
         // A workflow without a stored map yields null, not an empty array. Read errors below also
         // end in null.
-        if (null == info.getSource()) {
+        if (null == info || null == info.getSource()) {
             return null;
         }
 
         try {
             InputStream stream = info.getSource().getBinaryStream();
-            byte[] b = new byte[stream.available()];
-            stream.read(b);
-            return b;
+            try {
+                byte[] b = new byte[(int) info.getSource().length()];
+                int off = 0;
+                int n;
+                while (off < b.length && (n = stream.read(b, off, b.length - off)) != -1) {
+                    off += n;
+                }
+                return b;
+            } finally {
+                stream.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IOException e) {
