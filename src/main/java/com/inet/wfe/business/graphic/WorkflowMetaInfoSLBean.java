@@ -4,6 +4,7 @@ import com.inet.base.ejb.exception.EJBException;
 import com.inet.wfe.business.base.BaseWFEBusinessBean;
 import com.inet.wfe.persistence.graphic.WorkflowMetaInfo;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
@@ -111,10 +112,9 @@ public class WorkflowMetaInfoSLBean extends BaseWFEBusinessBean<WorkflowMetaInfo
             return null;
         }
 
-        try {
-            InputStream stream = blob.getBinaryStream();
-            byte[] b = new byte[stream.available()];
-            stream.read(b);
+        try (InputStream stream = blob.getBinaryStream()) {
+            byte[] b = new byte[(int) blob.length()];
+            new DataInputStream(stream).readFully(b);
             return b;
         } catch (SQLException | IOException e) {
             return null;
