@@ -88,6 +88,7 @@ public class ProcessInstanceBOBean
 
         // The lookup key is the task name, so task names and node names in the map must match.
         NodePropertyBase nodeBase = (NodePropertyBase)wfMap.getMaps().get(nodeName);
+        if (nodeBase == null) return null;
         Hashtable ps = nodeBase.getProperties();
         if ((ps == null) || (ps.size() <= 0)) return null;
 
