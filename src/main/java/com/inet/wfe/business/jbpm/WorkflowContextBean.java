@@ -155,6 +155,7 @@ public class WorkflowContextBean
         }
         catch (Exception ex)
         {
+            try { ctx.getConnection().rollback(); } catch (Exception rollbackEx) { }
             throw new EJBException("Could not save ProcessInstance and  TaskInstance data to jBPM server.", ex);
         }
         finally
@@ -373,8 +374,10 @@ public class WorkflowContextBean
             // The start task gets the fixed actor "workflow" and is saved before it ends.
             ti.setActorId("workflow");
             ctx.save(ti);
-            // getStartTransition returns an empty string when the map yields no transition.
-            ti.end(getStartTransition(wfMap));
+            // getStartTransition returns an empty string when the map yields no transition; the task
+            // then ends by its default transition.
+            String startTransition = getStartTransition(wfMap);
+            if ((startTransition == null) || (startTransition.length() == 0)) ti.end(); else ti.end(startTransition);
 
             return pi;
         }
