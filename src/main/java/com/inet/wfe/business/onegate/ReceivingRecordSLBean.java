@@ -717,7 +717,7 @@ public class ReceivingRecordSLBean extends BaseWFEBusinessBean<ReceivingRecord> 
         // deactivate current task instance and processing infomation.
         documentWorkSL.update(work, null, saveInfos);
         // true, then exception late is Y
-        if (CommonService.isTrue(ti.getExceptionLate()) && now.after(ti.getDeadline())) {
+        if (CommonService.isTrue(ti.getExceptionLate()) && ti.getDeadline() != null && now.after(ti.getDeadline())) {
             // Lateness is judged against the adjusted time from above, so an inherited transition
             // made before the deadline never marks the record late.
             record.setExceptionLate('Y');
