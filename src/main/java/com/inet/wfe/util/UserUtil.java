@@ -196,6 +196,20 @@ public abstract class UserUtil
     }
 
     /**
+     * Replaces the first whole entry code of the workers with newCode; a longer code that
+     * contains code stays as it is.
+     * @param workers : worker codes separated by USER_SEPARATOR
+     * @param code : code to replace
+     * @param newCode : code put in its place
+     * @return string of worker.
+     */
+    public static String replaceWorker( String workers, String code, String newCode )
+    {
+        return workers.replaceFirst( "(?<=^|" + USER_SEPARATOR + ")" + Pattern.quote( code ) + "(?=" + USER_SEPARATOR + "|$)",
+            Matcher.quoteReplacement( newCode ) );
+    }
+
+    /**
      * Convert workers to string format
      * <p>Attaches name and code:
      * <p>{worker code},{worker code}

@@ -292,9 +292,9 @@ public class DocumentCardSLBean extends BaseWFEBusinessBean<DocumentCard> implem
 		if (docCards == null || docCards.isEmpty())
 			return;
 		for (DocumentCard docCard : docCards) {
-			// replaceFirst treats oldUserCode as a regular expression and replaces only its first
-			// occurrence.
-			String workersNew = docCard.getWorkers().replaceFirst(oldUserCode, newUserCode);
+			// oldUserCode is matched literally, as a whole code only, and only its first
+			// occurrence is replaced.
+			String workersNew = UserUtil.replaceWorker(docCard.getWorkers(), oldUserCode, newUserCode);
 			docCard.setWorkers(workersNew);
 			this.update(docCard);
 		}
