@@ -183,10 +183,10 @@ public class DocumentReferenceSLBean extends BaseWFEBusinessBean<DocumentReferen
         }
 
         /**
-         * SUPPORTS: the update joins the caller's transaction when there is one. The current
+         * REQUIRED: the update joins the caller's transaction, or starts one when there is none. The current
          * user's code and full name are bound as authorCode and authorName.
          */
-        @TransactionAttribute(TransactionAttributeType.SUPPORTS)
+        @TransactionAttribute(TransactionAttributeType.REQUIRED)
         public void handleReceiveRejectRR( List<Long> edIds ) throws EJBException {
             User u = getUser();
 
