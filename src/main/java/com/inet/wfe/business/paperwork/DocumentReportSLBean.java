@@ -537,8 +537,14 @@ public class DocumentReportSLBean extends BaseWFEBusinessBean<ReportInfo> implem
             // The report is sent to the message bean between connect and close. It was saved first
             // so the id set above travels with the message.
             manager.connect();
-            reportMDB.generateDocumentReport(report);
-            manager.close();
+            try
+            {
+                reportMDB.generateDocumentReport(report);
+            }
+            finally
+            {
+                manager.close();
+            }
 
             return info;
         }
