@@ -356,7 +356,7 @@ public class DocumentWorkSLBean extends BaseWFEBusinessBean<DocumentWork>
 			}
 			// An electronic document already in the list is not added twice, so repeated ids in
 			// edIds are harmless.
-			if (!docWork.getDocElects().contains(ed)) {
+			if (ed != null && !docWork.getDocElects().contains(ed)) {
 				docWork.getDocElects().add(ed);
 			}
 		}
