@@ -628,7 +628,7 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
       return;
     }
     for (ElectronicDocument ed : entities) {
-      ed.setWorkers(ed.getWorkers().replaceFirst(currentOwnerCode, newOwnerCode));
+      ed.setWorkers(UserUtil.replaceWorker(ed.getWorkers(), currentOwnerCode, newOwnerCode));
       update(ed);
     }
   }
@@ -663,7 +663,7 @@ public class ElectronicDocumentSLBean extends BaseWFEBusinessBean<ElectronicDocu
       return;
     }
     for (ElectronicDocument ed : entities) {
-      ed.setWorkers(ed.getWorkers().replaceFirst(currentCode, newCode));
+      ed.setWorkers(UserUtil.replaceWorker(ed.getWorkers(), currentCode, newCode));
       update(ed);
     }
   }
