@@ -315,12 +315,13 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
     {
         // The two window branches select opposite sets of documents, so together they cover a full
         // hand-over.
-        String sql = "UPDATE OverseeInfo SET receiverCode = :newCode, receiverName = :newFullName WHERE receiverCode = :currentCode AND type = 1";
+        String sql = "UPDATE OverseeInfo SET receiverCode = :newCode, receiverName = :newFullName WHERE receiverCode = :currentCode AND type = :type";
         if( window )
             sql += " AND edId IN (SELECT e.id FROM ElectronicDocument e WHERE (e.edocType = 'EDR_DRAFT' OR (e.docType = 'ED_OUT_GOING' AND e.status = 'ED_APPROVED')))";
         else
             sql += " AND edId IN (SELECT e.id FROM ElectronicDocument e WHERE e.edocType <> 'EDR_DRAFT' AND NOT(e.docType = 'ED_OUT_GOING' AND e.status = 'ED_APPROVED')) ";
         Query query = getEntityManager().createQuery( sql );
+        query.setParameter( "type", type );
         query.setParameter( "currentCode", currentCode );
         query.setParameter( "newCode", user.getCode() );
         query.setParameter( "newFullName", user.getFullName() );
