@@ -556,7 +556,7 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
         oldPI.setStatus( ProcessingStatus.DELETED );
         update( oldPI );
 
-        addAlert( oldPI.getDocElect(), oldPI );
+        addAlert( oldPI.getDocElect(), returnPI );
       }
     }
   }
@@ -586,7 +586,7 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
 
     String message = String.format( template, ed.getDocCode(), ed.getSubject() );
     if( message.length() > maxLenght )
-      message = message.substring( 0, maxLenght - 1 );
+      message = message.substring( 0, maxLenght );
 
     SMSOut smsOut = new SMSOut( user.getMobile(), message );
     // The SMS priority is the receiver's mpriority, which is non-zero at this point.
@@ -993,7 +993,7 @@ public class ProcessingInfoSLBean extends BaseWFEBusinessBean<ProcessingInfo> im
   }
 
   @Override
-  @TransactionAttribute( value = TransactionAttributeType.SUPPORTS )
+  @TransactionAttribute( value = TransactionAttributeType.REQUIRED )
   public void reactiveTask( long dwId, String taskCode, Date completeDate ) throws EJBException
   {
     Query query = getEntityManager().createNamedQuery( "ProcessingInfo.reactiveTask" );
