@@ -78,7 +78,11 @@ public class WorkflowMenuSLBean extends BaseWFEBusinessBean<WorkflowMenu> implem
          // The cast relies on the base class loading by WorkflowMenu.class.
          return (WorkflowMenu)super.load(id, WorkflowMenu.class);
       } catch (EJBException e) {
-         this.getSessionContext().setRollbackOnly();
+         try {
+            this.getSessionContext().setRollbackOnly();
+         } catch (IllegalStateException noTransaction) {
+            // Called without a transaction under SUPPORTS; there is nothing to mark.
+         }
          throw e;
       }
    }
