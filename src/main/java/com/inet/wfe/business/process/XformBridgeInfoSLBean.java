@@ -19,6 +19,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Query;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.LogicalExpression;
 import org.hibernate.criterion.MatchMode;
@@ -31,26 +32,29 @@ import org.hibernate.criterion.Restrictions;
 public class XformBridgeInfoSLBean extends BaseWFEBusinessBean<XformBridgeInfo> implements XformBridgeInfoSL, XformBridgeInfoRemoteSL {
 
     /**
-     * qbe must not be null. Subject and creator are always put into one OR group, and each further
+     * qbe must not be null. Subject and creator, when not null, are put into one OR group, and each further
      * field that is set joins that group, so matching any one of them is enough. The author block
      * is ANDed with the group.
      */
     @Override
     protected Criteria buildQuery(final XformBridgeInfo qbe) throws EJBException {
         final Criteria criteria = super.getCriteria(XformBridgeInfo.class);
-        LogicalExpression groupExpresion =
-            Restrictions.or(
-                Property.forName("subject").like(qbe.getSubject(), MatchMode.ANYWHERE),
-                Property.forName("creator").like(qbe.getCreator(), MatchMode.ANYWHERE) );
+        Criterion groupExpresion = null;
+        if (qbe.getSubject() != null) {
+            groupExpresion = Property.forName("subject").like(qbe.getSubject(), MatchMode.ANYWHERE);
+        }
+        if (qbe.getCreator() != null) {
+            groupExpresion = orGroup( groupExpresion, Property.forName("creator").like(qbe.getCreator(), MatchMode.ANYWHERE) );
+        }
         if (StringService.hasLength(qbe.getPriority())) {
             groupExpresion =
-                Restrictions.or( groupExpresion, Property.forName("priority").like(qbe.getPriority(), MatchMode.ANYWHERE) );
+                orGroup( groupExpresion, Property.forName("priority").like(qbe.getPriority(), MatchMode.ANYWHERE) );
         }
         if (qbe.getReceiveDate() != null) {
             // The match covers the whole day. For example, 10:15 on some day gives the range
             // 00:00:00 to 23:59:59 of that day.
             groupExpresion =
-                Restrictions.or(
+                orGroup(
                     groupExpresion,
                     Property.forName("receiveDate").between(
                         CalendarService.createDate(qbe.getReceiveDate(), 0, 0, 0),
@@ -58,18 +62,18 @@ public class XformBridgeInfoSLBean extends BaseWFEBusinessBean<XformBridgeInfo> 
         }
         if (qbe.getCompleteDate() != null) {
             groupExpresion =
-                Restrictions.or(
+                orGroup(
                     groupExpresion,
                     Property.forName("completeDate").between(
                         CalendarService.createDate(qbe.getCompleteDate(), 0, 0, 0),
                         CalendarService.createDate(qbe.getCompleteDate(), 23, 59, 59) ) );
         }
         if (StringService.hasLength(qbe.getNotes())) {
-            groupExpresion = Restrictions.or( groupExpresion, Property.forName("notes").like(qbe.getNotes(), MatchMode.ANYWHERE) );
+            groupExpresion = orGroup( groupExpresion, Property.forName("notes").like(qbe.getNotes(), MatchMode.ANYWHERE) );
         }
         // An indexId of 0 means unset and adds no condition.
         if (qbe.getIndexId() != 0L) {
-            groupExpresion = Restrictions.or( groupExpresion, Property.forName("indexId").eq(qbe.getIndexId()) );
+            groupExpresion = orGroup( groupExpresion, Property.forName("indexId").eq(qbe.getIndexId()) );
         }
 
         LogicalExpression groupExpresion2 = null;
@@ -88,8 +92,15 @@ public class XformBridgeInfoSLBean extends BaseWFEBusinessBean<XformBridgeInfo> 
             }
         }
         // With no author, only the OR group is used.
-        criteria.add( groupExpresion2 != null ? Restrictions.and( groupExpresion, groupExpresion2 ) : groupExpresion );
+        if (groupExpresion != null || groupExpresion2 != null) {
+            criteria.add( groupExpresion2 == null ? groupExpresion
+                : groupExpresion == null ? groupExpresion2 : Restrictions.and( groupExpresion, groupExpresion2 ) );
+        }
         return criteria;
+    }
+
+    private static Criterion orGroup(final Criterion group, final Criterion next) {
+        return group == null ? next : Restrictions.or( group, next );
     }
 
     /**
