@@ -6,6 +6,7 @@ import com.inet.wfe.business.paperwork.ElectronicDocumentSL;
 import com.inet.wfe.persistence.paperwork.ElectronicDocument;
 import com.inet.wfe.persistence.process.SignatureContent;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
@@ -70,9 +71,13 @@ public class SignatureContentSLBean extends
 			Blob blob = signature.getContent();
 			try {
 				InputStream is = blob.getBinaryStream();
-				byte[] content = new byte[is.available()];
-				is.read(content);
-				return content;
+				try {
+					byte[] content = new byte[(int) blob.length()];
+					new DataInputStream(is).readFully(content);
+					return content;
+				} finally {
+					is.close();
+				}
 			} catch (SQLException e) {
 				throw new EJBException(
 						"SQLException while read content");
