@@ -71,6 +71,12 @@ public class ErrorMessage implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = nodeCode == null ? 0 : nodeCode.hashCode();
+		return 31 * result + (messageCode == null ? 0 : messageCode.hashCode());
+	}
+
+	@Override
 	public String toString() {
 		StringBuffer bufNode = new StringBuffer();
 		bufNode.append("<workflow-error code='").append(nodeCode).append("' ").append("name='").append(nodeName)
