@@ -268,7 +268,7 @@ public abstract class WorkflowPath
                 badNodes.remove( parentCode );
                 for( ConnectorProperty child: children )
                 {
-                    if( endCode.equals( child.getTargetCode() ) || startNodes.contains( child.getTargetCode() ) )
+                    if( ( endCode != null && endCode.equals( child.getTargetCode() ) ) || startNodes.contains( child.getTargetCode() ) )
                     {
                         continue;
                     } //avoid circle deadloop
@@ -373,6 +373,10 @@ public abstract class WorkflowPath
                     unassignedConditions.add( np.getName() );
                     // A node already listed for a count mismatch is not checked again, so it
                     // appears once.
+                    continue;
+                }
+                if( ( (DecisionNode) np ).getConditions() == null )
+                {
                     continue;
                 }
 
