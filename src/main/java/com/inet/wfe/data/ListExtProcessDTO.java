@@ -139,7 +139,7 @@ public class ListExtProcessDTO implements Serializable
                 ExtProcessDTO ep = (ExtProcessDTO) obj;
                 // Only processId and processName decide equality. The dates and processMessage are
                 // ignored.
-                return ep.processId == this.processId && this.processName != null && this.processName.equals( ep.processName );
+                return ep.processId == this.processId && ( this.processName == null ? ep.processName == null : this.processName.equals( ep.processName ) );
             } 
             else
             {
