@@ -59,6 +59,16 @@ public class SmallComponentDTO implements Serializable {
   }
 
   /**
+   * Hash code using the id and the index id of the component.
+   * 
+   * @return hash code consistent with equals
+   */
+  @Override
+  public int hashCode() {
+    return 31 * (int)(id ^ (id >>> 32)) + (int)(indexId ^ (indexId >>> 32));
+  }
+
+  /**
    * Get this object as XML snippet
    * 
    * @return XML snippet
