@@ -2,6 +2,7 @@ package com.inet.wfe.data;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class WPerson implements Serializable {
 
@@ -41,7 +42,7 @@ public class WPerson implements Serializable {
   @Override
   public boolean equals(Object obj) {
     if (obj != null && obj instanceof WPerson) {
-      return person.contains(((WPerson)obj).person);
+      return Objects.equals(person, ((WPerson)obj).person);
     }
 
     return false;
