@@ -30,6 +30,7 @@ public abstract class AbstractSignatureObjectController implements ISignatureObj
     private PrivateKey         privateKey;
     private PublicKey          publicKey;
     private Certificate        certificate;
+    private String             loadedUserCode;
 
     /**
      * Constructor
@@ -77,9 +78,8 @@ public abstract class AbstractSignatureObjectController implements ISignatureObj
             User user = manageUserSL.getUserByCode(loginName);
             signaturePerson.setPicture(user.getJpegPhoto());
             signaturePerson.setName(user.getFullName());
-            // The cached certificate is not tied to a user code, so whatever an earlier call on
-            // this instance loaded is reused here, even for another person.
-            if (certificate == null) {
+            // The cached certificate is reused only when it was loaded for this user code.
+            if (certificate == null || !isLoadedFor(loginName)) {
                 loadKeystore(loginName);
             }
             if (certificate != null) {
@@ -111,10 +111,24 @@ public abstract class AbstractSignatureObjectController implements ISignatureObj
     }
     
     /**
+     * @param userCode the user code
+     * @return true if the cached key material belongs to the user code
+     */
+    private boolean isLoadedFor(String userCode) {
+        return userCode == null ? loadedUserCode == null : userCode.equals(loadedUserCode);
+    }
+
+    /**
      * Read the Key Store
      * @param userCode the user code
      */
     protected void loadKeystore(String userCode) {
+        if (!isLoadedFor(userCode)) {
+            privateKey = null;
+            publicKey = null;
+            certificate = null;
+            loadedUserCode = userCode;
+        }
         // Takes the private-key path only while no private key is cached and a non-empty password
         // is set. Otherwise it takes the certificate-only path, and only while no public key is
         // cached. A certificate-only load followed by setPassword therefore still loads the
@@ -123,8 +137,14 @@ public abstract class AbstractSignatureObjectController implements ISignatureObj
             if (privateKey == null && manageUserSL != null && StringService.hasLength(password)) {
                 byte[] store = manageUserSL.findPrivateKeyByCode(userCode);
                 if (store == null) {
-                    // With no stored key store it returns without trying the certificate-only
-                    // lookup, so all key fields stay as they were.
+                    // With no stored key store it falls back to the certificate-only lookup.
+                    if (publicKey == null) {
+                        byte[] certificateB = manageUserSL.findCertificateByCode(userCode);
+                        if (certificateB != null) {
+                            certificate = DigitalSignatureService.loadX509Certificate(certificateB);
+                            publicKey = certificate.getPublicKey();
+                        }
+                    }
                     return;
                 }
                 
