@@ -40,9 +40,9 @@ public class DWExecuter extends DWPerson implements Serializable {
         if (info.getStatus().compareTo(this.status) < 0) {
             this.status = info.getStatus();
         }
-        // A receiver code is appended after a ";" only when it does not already occur in the
-        // joined code string. For example, "A" then "B" gives "A;B".
-        if (this.getExecuterCode().indexOf(info.getReceiverCode()) < 0) {
+        // A receiver code is appended after a ";" only when it is not already one of the
+        // ";"-joined codes. For example, "A" then "B" gives "A;B".
+        if ((";" + this.getExecuterCode() + ";").indexOf(";" + info.getReceiverCode() + ";") < 0) {
             this.setExecuterCode(this.getExecuterCode() + ";" + info.getReceiverCode());
         }
     }
