@@ -33,9 +33,10 @@ public class RElectDocReceiveBean implements Serializable {
             while (i < eds.size() && doc.canSelect(eds.get(i))) {
                 RElectronicDocument item = eds.get(i);
                 String receiver = item.getReceiver();
-                // Any later row of the run can qualify the document through its receiver code,
-                // whatever its status.
-                canAdd = canAdd || receiverCode.equals(item.getReceiverCode());
+                // Any later row of the run that is not deleted can qualify the document through
+                // its receiver code.
+                canAdd = canAdd || (ProcessingStatus.DELETED != item.getPiStatus()
+                        && receiverCode.equals(item.getReceiverCode()));
 
                 // Each name is appended once, and names from deleted rows are skipped.
                 if (!receivers.contains(receiver) && ProcessingStatus.DELETED != item.getPiStatus()) {
