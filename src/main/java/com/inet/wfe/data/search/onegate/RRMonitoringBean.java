@@ -84,16 +84,16 @@ public class RRMonitoringBean extends BaseSearchBean {
      * @param dateTo the dateTo to set
      */
     public void setDateTo(Date dateTo) {
-        // A null argument is ignored and keeps the previous dateTo. Otherwise 86340000 ms (23 h 59
-        // min) is added, turning a 00:00:00 date into 23:59:00 of the same day. Times after
-        // 23:59:00 fall outside the range. The getter returns the shifted value, so passing it
+        // A null argument is ignored and keeps the previous dateTo. Otherwise 86399999 ms (one day
+        // less one millisecond) is added, turning a 00:00:00 date into 23:59:59.999 of the same
+        // day. The getter returns the shifted value, so passing it
         // back through this setter shifts it again.
         if (dateTo == null) {
             return;
         }
 
-        // move forward by 23 hours 59 minutes
-        this.dateTo = new Date(dateTo.getTime() + 86340000L);
+        // move forward to the last millisecond of the day
+        this.dateTo = new Date(dateTo.getTime() + 86399999L);
     }
 
     /**
