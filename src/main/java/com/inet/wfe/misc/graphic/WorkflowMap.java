@@ -148,6 +148,14 @@ public class WorkflowMap implements Serializable,
 
     /*
      * (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    /*
+     * (non-Javadoc)
      * @see java.lang.Object#toString()
      */
     public String toString() {
