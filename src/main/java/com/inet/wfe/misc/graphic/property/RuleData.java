@@ -108,8 +108,8 @@ public class RuleData implements Comparable<RuleData>,
     }
 
     public int hashCode() {
-        // Hashing and ordering use order, while equality uses name.
-        return order;
+        // Ordering uses order, while hashing and equality use name.
+        return name == null ? 0 : name.hashCode();
     }
 
     /*
