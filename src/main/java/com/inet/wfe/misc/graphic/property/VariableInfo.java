@@ -4,6 +4,7 @@ import com.inet.base.service.CompareService;
 import com.inet.wfe.persistence.base.DataType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * VariableInfo
@@ -308,6 +309,16 @@ public class VariableInfo<T> implements Serializable
                 other.output == this.output && other.selected == this.selected && other.required == this.required;
         }
         return false;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int hashCode()
+    {
+        // The type and the three flags take part; display and data are left out.
+        return Objects.hash( this.type, this.required, this.selected, this.output );
     }
 
     /**
