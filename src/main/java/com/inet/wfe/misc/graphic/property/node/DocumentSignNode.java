@@ -51,7 +51,7 @@ public class DocumentSignNode extends NodePropertyBase {
 		
 		properties.put("wfe.documents", documentInfo);
 		properties.put("wfe.note_info", noteInfo);
-		properties.put("wfe.internal_processing", complete);
+		properties.put("wfe.auto_completed", complete);
 	}
 
 }
