@@ -8,7 +8,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 
-import org.hibernate.annotations.IndexColumn;
+import org.hibernate.annotations.Index;
 
 /**
  * Represents a directional connector on a workflow
@@ -65,7 +65,7 @@ public class Connector extends BasePersistence<Long> {
      * Same 64-character limit as sourceCode and targetCode.
      */
     @Column(length = 64)
-    @IndexColumn(name="code_idx")
+    @Index(name="code_idx")
     public String getCode() {
         return code;
     }
@@ -95,7 +95,7 @@ public class Connector extends BasePersistence<Long> {
 	}
 
 	@Column(length = 64)
-	@IndexColumn(name="source_code_idx")
+	@Index(name="source_code_idx")
 	public String getSourceCode() {
         return sourceCode;
     }
@@ -105,7 +105,7 @@ public class Connector extends BasePersistence<Long> {
     }
 
     @Column(length = 64)
-    @IndexColumn(name="target_code_idx")
+    @Index(name="target_code_idx")
     public String getTargetCode() {
         return targetCode;
     }
