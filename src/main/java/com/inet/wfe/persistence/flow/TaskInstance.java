@@ -12,7 +12,7 @@ import javax.persistence.MappedSuperclass;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
-import org.hibernate.annotations.IndexColumn;
+import org.hibernate.annotations.Index;
 
 /**
  * Represents work instance data
@@ -84,7 +84,7 @@ public class TaskInstance extends BasePersistence<Long> {
     }
 
     @Column(length=64)
-    @IndexColumn(name="passed_connector_idx")
+    @Index(name="passed_connector_idx")
     public String getPassedConnector() {
         return passedConnector;
     }
@@ -94,7 +94,7 @@ public class TaskInstance extends BasePersistence<Long> {
     }
 
     @Column(length=64)
-    @IndexColumn(name="entered_node_idx")
+    @Index(name="entered_node_idx")
     public String getEnteredNode() {
         return enteredNode;
     }
