@@ -10,7 +10,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 
-import org.hibernate.annotations.IndexColumn;
+import org.hibernate.annotations.Index;
 
 /**
  * WFE Node
@@ -64,7 +64,7 @@ public class TaskNode extends BasePersistence<Long> {
     }
 
     @Column(length = 64)
-    @IndexColumn(name="code_idx")
+    @Index(name="code_idx")
     public String getCode() {
         return code;
     }
