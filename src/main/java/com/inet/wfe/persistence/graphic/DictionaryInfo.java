@@ -108,9 +108,9 @@ public class DictionaryInfo extends BasePersistence<Long> {
 	}
 
 
-    // Removing an entry also removes its UWPropertyInfo, even when other entries point to the same
+    // Removing an entry leaves its UWPropertyInfo in place, since other entries may point to the same
     // one. The property loads on first access.
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
+    @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name="uw_property_id", nullable = true)
 	public UWPropertyInfo getProperty() {
 		return property;
