@@ -311,11 +311,12 @@ public class DocumentWork extends BasePersistence<Long> {
         return status;
     }
 
-    // DW_COMPLETED stamps completeDate with the current time, and any other status clears it.
-    // Calling this after setCompleteDate discards the explicit value.
+    // DW_COMPLETED stamps completeDate with the current time unless one is already set, and any
+    // other status clears it. Calling this after setCompleteDate keeps an explicit completion date.
     public void setStatus(PaperWorkStatus status) {
         this.status = status;
-        completeDate = PaperWorkStatus.DW_COMPLETED.equals(status) ? new Date() : null;
+        completeDate = PaperWorkStatus.DW_COMPLETED.equals(status)
+                ? (completeDate != null ? completeDate : new Date()) : null;
     }
 
     @Column(length = 64)
