@@ -444,12 +444,18 @@ public class ElectronicDocument extends BasePersistence<Long> {
         return status;
     }
 
-    // ED_COMPLETED stamps completeDate with the current time, and any other status clears it.
-    // Calling this after setCompleteDate discards the explicit value, and because setters run on
-    // load, the stored value is affected as well.
+    // ED_COMPLETED stamps completeDate with the current time unless one is already set, and moving
+    // away from ED_COMPLETED clears it. A value given through setCompleteDate, including the stored
+    // value applied on load, is kept.
     public void setStatus(PaperWorkStatus status) {
+        if (PaperWorkStatus.ED_COMPLETED.equals(status)) {
+            if (completeDate == null) {
+                completeDate = new Date();
+            }
+        } else if (PaperWorkStatus.ED_COMPLETED.equals(this.status)) {
+            completeDate = null;
+        }
         this.status = status;
-        completeDate = PaperWorkStatus.ED_COMPLETED.equals(status) ? new Date() : null;
     }
 
     public char getPublish() {
