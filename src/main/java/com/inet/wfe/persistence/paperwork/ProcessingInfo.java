@@ -19,6 +19,7 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.AccessType;
 import org.hibernate.annotations.IndexColumn;
 
 /**
@@ -346,7 +347,8 @@ import org.hibernate.annotations.IndexColumn;
 public class ProcessingInfo extends BasePersistence<Long> {
 
 	// Mapping annotations sit on the getters, so the provider reads and writes this entity through
-	// its getters and setters, not through the fields.
+	// its getters and setters, not through the fields. The one exception is status, which the
+	// provider reads and writes through its field.
 	private static final long serialVersionUID = 7460505670451278560L;
 	// A new row defaults to being sent from the external unit to the internal one. The code fields
 	// hold these literal strings until a caller sets real codes.
@@ -516,14 +518,15 @@ public class ProcessingInfo extends BasePersistence<Long> {
 	}
 
 	@Enumerated(EnumType.STRING)
+	@AccessType("field")
 	public ProcessingStatus getStatus() {
 		return status;
 	}
 
 	// Any call, including one with the status already in place, overwrites completeDate. The four
 	// completed statuses (ED_SAVED counts as one) set it to now, and every other status clears it
-	// to null. The provider may also call this while loading a row, so the loaded completeDate
-	// depends on setCompleteDate running afterwards. Bulk UPDATE queries such as updateDWCompleted
+	// to null. The provider sets status through its field when loading a row, so it does not call
+	// this and the loaded completeDate is kept. Bulk UPDATE queries such as updateDWCompleted
 	// and reactiveTask bypass this method and set completeDate themselves.
 	public void setStatus(ProcessingStatus status) {
 		this.status = status;
