@@ -331,8 +331,8 @@ public class ReportInfo extends BasePersistence<Long> {
         // Setting the format also overwrites extension, so call setExtension after setFormat if
         // another extension is wanted.
         this.format = format;
-        // the extension is always taken from format index 7, not from the given format
-        this.extension = DocumentFormat.getExtension(7);
+        // the extension is taken from the given format
+        this.extension = DocumentFormat.getExtension(format);
     }
 
     /**
