@@ -229,10 +229,10 @@ public class ProcessInfo extends BasePersistence<Long> {
    * 
    * @return the workflow
    */
-  @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "workflow_id", nullable = false)
   public WorkflowInfo getWorkflow() {
-    // Removing a ProcessInfo also removes its WorkflowInfo, even when other ProcessInfo rows point
+    // Removing a ProcessInfo leaves its WorkflowInfo in place, since other ProcessInfo rows may point
     // to the same one through this many-to-one link. The join column is not nullable, so a
     // workflow must be set before persisting.
     return workflow;
