@@ -91,10 +91,12 @@ public class EJBConfigure implements Serializable
 		{
 			// getResourceAsStream returns null when the resource is absent. load then throws, the
 			// catch below logs it, and every default stays.
-			InputStream stream =
-			                           EJBConfigure.class.getResourceAsStream (EJBConfigure.RESOURCE_NAME);
 			Properties properties = new Properties ();
-			properties.load (stream);
+			try (InputStream stream =
+			                           EJBConfigure.class.getResourceAsStream (EJBConfigure.RESOURCE_NAME))
+			{
+				properties.load (stream);
+			}
 			if (properties != null)
 			{
 				if (properties.containsKey ("provider.url"))
