@@ -28,8 +28,14 @@ public class JBPMService implements JBPMServiceManagement, JBPMServiceLocal
 			InitialContext ctx = new InitialContext();
 			// A failed lookup is only printed, so create never throws and getConfigure then
 			// returns null.
-			cfg = (JbpmConfiguration) ctx.lookup("java:/jbpm/JbpmConfiguration");
-			ctx.close();
+			try
+			{
+				cfg = (JbpmConfiguration) ctx.lookup("java:/jbpm/JbpmConfiguration");
+			}
+			finally
+			{
+				ctx.close();
+			}
 		}
 		catch (Exception e)
 		{
