@@ -63,6 +63,14 @@ public class ChecksumInputStream extends FilterInputStream
         {
             String msg = "The checksum of the given file {" + file.getAbsolutePath() + "} does not exist."; //$NON-NLS-1$ //$NON-NLS-2$
             LOG.error( msg );
+            try
+            {
+                in.close();
+            }
+            catch ( IOException e )
+            {
+                LOG.info( "Could not close the file stream {" + file.getAbsolutePath() + "}.", e ); //$NON-NLS-1$ //$NON-NLS-2$
+            }
             throw new ChecksumException( msg );
         }
         
