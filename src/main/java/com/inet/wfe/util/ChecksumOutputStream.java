@@ -58,7 +58,15 @@ public class ChecksumOutputStream extends FilterOutputStream
         // Uses the same name the reader expects: "." + name + ".crc" in the data file's directory.
         // FileOutputStream replaces any existing file of that name.
         File checksum = new File( file.getParent(), "." + file.getName() + ".crc" ); //$NON-NLS-1$ //$NON-NLS-2$
-        checksumStream = new FileOutputStream( checksum );
+        try
+        {
+            checksumStream = new FileOutputStream( checksum );
+        }
+        catch ( FileNotFoundException e )
+        {
+            closeQuietly( out );
+            throw e;
+        }
         
         try
         {
@@ -77,6 +85,8 @@ public class ChecksumOutputStream extends FilterOutputStream
         {
             String msg = "Could not create checksum for file {" + file.getAbsolutePath() + "}."; //$NON-NLS-1$ //$NON-NLS-2$
             LOG.error( msg, e );
+            closeQuietly( checksumStream );
+            closeQuietly( out );
             throw new ChecksumException( msg, e );
         }
         
@@ -165,9 +175,21 @@ public class ChecksumOutputStream extends FilterOutputStream
     {
         // Writes the buffered tail and its entry before the streams close. An empty file leaves
         // only the 8-byte header in the checksum file.
-        flushStream();
-        super.close();
-        checksumStream.close();
+        try
+        {
+            try
+            {
+                flushStream();
+            }
+            finally
+            {
+                super.close();
+            }
+        }
+        finally
+        {
+            checksumStream.close();
+        }
     }
     
     /**
@@ -221,6 +243,23 @@ public class ChecksumOutputStream extends FilterOutputStream
             throw new ChecksumException( "Could not write checksum to file.", e ); //$NON-NLS-1$
         }
         pos = 0;
+    }
+    
+    /**
+     * Closes the given stream and ignores any error while closing.
+     *
+     * @param stream the stream to close
+     */
+    private static void closeQuietly( OutputStream stream )
+    {
+        try
+        {
+            stream.close();
+        }
+        catch ( IOException e )
+        {
+            // ignored
+        }
     }
     
     /**
