@@ -188,6 +188,8 @@ public class PWXmlUtils {
 		ed.setKeyword(edocElement.getChild(KEYWORK, ns).getText());
 
 		Element componentsElement = root.getChild(COMPONENTS, ns);
+		if (componentsElement == null)
+			return;
 		List<Element> componentEls = componentsElement.getChildren(COMPONENT, ns);
 		if (componentEls == null || componentEls.isEmpty())
 			return;
