@@ -113,17 +113,18 @@ public class PackingUtils {
 	 */
 	public static void zipFolder(File folder, String zipFileName) throws IOException {
 		ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipFileName));
+		try {
+			File[] files = folder.listFiles();
+			if (files == null || files.length == 0) {
+				return;
+			}
 
-		File[] files = folder.listFiles();
-		if (files == null || files.length == 0) {
-			return;
+			for (File file : files) {
+				zipFolder(zipOutputStream, null, file);
+			}
+		} finally {
+			zipOutputStream.close();
 		}
-
-		for (File file : files) {
-			zipFolder(zipOutputStream, null, file);
-		}
-
-		zipOutputStream.close();
 	}
 
 	/**
@@ -135,6 +136,7 @@ public class PackingUtils {
 	 */
 	public static void unzip(String zipFileName, String destDirectory) throws IOException {
 		ZipFile zipFile = new ZipFile(zipFileName);
+		try {
 		String destPath = new File(destDirectory).getCanonicalPath();
 
 		Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -161,6 +163,9 @@ public class PackingUtils {
 			bos.close();
 
 			inputStream.close();
+		}
+		} finally {
+			zipFile.close();
 		}
 	}
 
