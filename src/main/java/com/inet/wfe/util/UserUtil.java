@@ -178,9 +178,9 @@ public abstract class UserUtil
             workerValue.append( workers );
             workerValue.append( USER_SEPARATOR );
         }
-        // The duplicate check is substring containment, not a whole-entry match: code c1 is
-        // skipped when the workers already hold c11.
-        if( !StringService.hasLength( workers ) || (StringService.hasLength( code ) && workers.indexOf( code ) < 0) )
+        // The duplicate check is a whole-entry match between separators: code c1 is not
+        // skipped when the workers only hold c11.
+        if( !StringService.hasLength( workers ) || (StringService.hasLength( code ) && (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + code + USER_SEPARATOR ) < 0) )
         {
             workerValue.append( code );
             workerValue.append( USER_SEPARATOR );
@@ -232,7 +232,7 @@ public abstract class UserUtil
         {
             // Each code is checked against the original workers, not the growing buffer, so a code
             // repeated in the list is appended each time.
-            if( !StringService.hasLength( workers ) || (StringService.hasLength( itemCode ) && workers.indexOf( itemCode ) < 0) )
+            if( !StringService.hasLength( workers ) || (StringService.hasLength( itemCode ) && (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + itemCode + USER_SEPARATOR ) < 0) )
             {
                 workerValue.append( itemCode );
                 workerValue.append( USER_SEPARATOR );
@@ -260,9 +260,8 @@ public abstract class UserUtil
             receiverValue.append( strReceivers );
             receiverValue.append( USER_SEPARATOR );
         }
-        // Only the code is looked up, by substring containment. The new entry is written as
-        // name<code>.
-        if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( senderCode ) < 0 )
+        // Only the code is looked up, in brackets. The new entry is written as name<code>.
+        if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( BEGIN_SEPARATOR + senderCode + END_SEPARATOR ) < 0 )
         {
             receiverValue.append( senderName ).append( BEGIN_SEPARATOR ).append( senderCode ).append( END_SEPARATOR ).append(
                 USER_SEPARATOR );
@@ -348,8 +347,8 @@ public abstract class UserUtil
     public static <T> String convertReceiversList( String strReceivers, IReceiver<T> receiver, List<T> listItem )
     {
 
-        // Builds name<code> entries separated by commas, with the same containment check and
-        // length cap as convertReceivers.
+        // Builds name<code> entries separated by commas, skipping codes already present in
+        // brackets, with the same length cap as convertReceivers.
         StringBuffer receiverValue = new StringBuffer();
         if( StringService.hasLength( strReceivers ) )
         {
@@ -360,7 +359,7 @@ public abstract class UserUtil
         {
             // Checked against the original string only, so an item code repeated in the list is
             // appended once per occurrence.
-            if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( receiver.getCode( iList ) ) < 0 )
+            if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( BEGIN_SEPARATOR + receiver.getCode( iList ) + END_SEPARATOR ) < 0 )
             {
                 receiverValue.append( receiver.getName( iList ) ).append( BEGIN_SEPARATOR ).append( receiver.getCode( iList ) ).append(
                     END_SEPARATOR ).append( USER_SEPARATOR );
@@ -386,7 +385,7 @@ public abstract class UserUtil
             receiverValue.append( strReceivers );
             receiverValue.append( USER_SEPARATOR );
         }
-        if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( receiver.getCode( Item ) ) < 0 )
+        if( !StringService.hasLength( strReceivers ) || strReceivers.indexOf( BEGIN_SEPARATOR + receiver.getCode( Item ) + END_SEPARATOR ) < 0 )
         {
             receiverValue.append( receiver.getName( Item ) )
                 .append( BEGIN_SEPARATOR )
@@ -422,7 +421,7 @@ public abstract class UserUtil
         for( T iList : list )
         {
             // Unlike the receiver variants, only codes are written here, without names.
-            if( !StringService.hasLength( workers ) || workers.indexOf( receiver.getCode( iList ) ) < 0 )
+            if( !StringService.hasLength( workers ) || (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + receiver.getCode( iList ) + USER_SEPARATOR ) < 0 )
             {
                 workerValue.append( receiver.getCode( iList ) ).append( USER_SEPARATOR );
             }
@@ -452,7 +451,7 @@ public abstract class UserUtil
             workerValue.append( workers );
             workerValue.append( USER_SEPARATOR );
         }
-        if( !StringService.hasLength( workers ) || workers.indexOf( receiver.getCode( term ) ) < 0 )
+        if( !StringService.hasLength( workers ) || (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + receiver.getCode( term ) + USER_SEPARATOR ) < 0 )
         {
             workerValue.append( receiver.getCode( term ) ).append( USER_SEPARATOR );
         }
