@@ -224,7 +224,7 @@ public abstract class WorkflowHelper
         // find referencing node
         List<String> referenceNodes = getReferenceNodeFromDocVariables( node, wfMap );
         // The node's own code goes last, so its own documents are included. The helper returns
-        // null for a node without properties, so the node must have properties set.
+        // an empty list for a node without properties.
         referenceNodes.add( node.getCode() );
         // Only nodes with at least one document get an entry. No documents gives an empty map, not
         // null.
@@ -347,8 +347,7 @@ public abstract class WorkflowHelper
         }
         // find referencing node
         List<String> referenceNodes = getReferenceNodeFromNoteVariables( node, wfMap );
-        // As with documents, the node's own notes are included and the node must have properties
-        // set.
+        // As with documents, the node's own notes are included.
         referenceNodes.add( node.getCode() );
         List<NoteInfo> refInfos = new ArrayList<NoteInfo>( 10 );
         for( String nodeCode : referenceNodes )
@@ -432,7 +431,7 @@ public abstract class WorkflowHelper
     {
         if( node == null || node.getProperties() == null )
         {
-            return null;
+            return new ArrayList<String>();
         }
         List<String> refNodes = new ArrayList<String>();
         List<NodePropertyBase> elements = new ArrayList<NodePropertyBase>();
@@ -499,7 +498,7 @@ public abstract class WorkflowHelper
     {
         if( node == null || node.getProperties() == null )
         {
-            return null;
+            return new ArrayList<String>();
         }
         List<String> refNodes = new ArrayList<String>();
         List<NodePropertyBase> elements = new ArrayList<NodePropertyBase>();
