@@ -37,8 +37,8 @@ public abstract class BaseXLSTReport implements Serializable {
 	
 	public BaseXLSTReport(Date from, Date to, String unitParent, String unitChild){
 		this.from = from;
-		// extend the end date to 23:59 of that day
-		this.to = new Date(to.getTime() + 86340000L);
+		// extend the end date to the last millisecond of that day
+		this.to = new Date(to.getTime() + 86399999L);
 		this.unitParent = unitParent;
 		this.unitChild = unitChild;
 		this.beans.put("from", StringService.getValue(from));
