@@ -20,7 +20,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.hibernate.annotations.AccessType;
-import org.hibernate.annotations.IndexColumn;
+import org.hibernate.annotations.Index;
 
 /**
  * Persist object for processing info table in db
@@ -621,7 +621,7 @@ public class ProcessingInfo extends BasePersistence<Long> {
 	}
 
 	@Column(length = 64)
-	@IndexColumn(name = "task_code_idx")
+	@Index(name = "task_code_idx")
 	public String getTaskCode() {
 		return taskCode;
 	}
