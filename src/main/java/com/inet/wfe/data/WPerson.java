@@ -48,4 +48,9 @@ public class WPerson implements Serializable {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(person);
+  }
+
 }

@@ -727,6 +727,14 @@ public abstract class NodePropertyBase implements Serializable, Cloneable {
 
     /*
      * (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    /*
+     * (non-Javadoc)
      * @see java.lang.Object#toString()
      */
     public String toString() {
