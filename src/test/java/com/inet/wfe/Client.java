@@ -2,6 +2,7 @@ package com.inet.wfe;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -43,15 +44,20 @@ public final class Client {
      * Runs a statement on the module's database, as its administrator would.
      *
      * @param sql the statement, e.g. "DELETE FROM STUB_USER".
+     * @param values the values of its parameters, in order.
      * @throws Exception if the statement fails.
      */
-    public static void execute(String sql) throws Exception {
+    public static void execute(String sql, Object... values) throws Exception {
         Connection connection = DriverManager.getConnection(
                 System.getProperty("hibernate.connection.url", "jdbc:mariadb://localhost:3306/wfe"),
                 System.getProperty("hibernate.connection.username", "wfe"),
                 System.getProperty("hibernate.connection.password", "wfe"));
         try {
-            connection.createStatement().executeUpdate(sql);
+            PreparedStatement statement = connection.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i]);
+            }
+            statement.executeUpdate();
         } finally {
             connection.close();
         }

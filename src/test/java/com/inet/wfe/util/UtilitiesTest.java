@@ -281,6 +281,9 @@ public class UtilitiesTest {
         assertEquals("c1,c2", UserUtil.convertWorkersCP("c1", Arrays.asList(c1, c2)));
         assertEquals("u1,u2,u3", UserUtil.convertWorkersList("u1", Arrays.asList("u2", "u3")));
         assertNull(UserUtil.getCode("<a1>"));
+        // a code that only stands inside a longer one is still added, and replaced on its own
+        assertEquals("u11,u1", UserUtil.convertWorkers("u11", "u1"));
+        assertEquals("Ann<a11>,Al<a1>", UserUtil.convertReceivers("Ann<a11>", "a1", "Al"));
 
         StringBuilder workers = new StringBuilder("w0000");
         for (int i = 1; i < 300; i++) {

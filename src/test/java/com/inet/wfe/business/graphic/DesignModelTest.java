@@ -2,6 +2,7 @@ package com.inet.wfe.business.graphic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import com.inet.wfe.misc.graphic.property.ConnectorProperty;
 import com.inet.wfe.misc.graphic.property.NodePropertyBase;
 import com.inet.wfe.misc.graphic.property.VariableInfo;
 import com.inet.wfe.misc.graphic.property.node.DecisionNode;
+import com.inet.wfe.misc.graphic.property.node.DocumentSignNode;
 import com.inet.wfe.misc.graphic.property.node.EndNode;
 import com.inet.wfe.misc.graphic.property.node.StartNode;
 import com.inet.wfe.misc.graphic.property.node.TestNode;
@@ -367,6 +369,10 @@ public class DesignModelTest {
         assertEquals(map.getMaps().keySet(), copy.getMaps().keySet());
         assertEquals("<workflow-map name='wf1' code='wf1'/>", map.toString());
         assertTrue(new WorkflowMapStatus(map).getNote("x").startsWith("Must set IAttendeeInfoFormatter"));
+        // a signing node completes by itself and is not an internal processing one
+        DocumentSignNode sign = new DocumentSignNode();
+        assertTrue(sign.isAutoCompleted(new ProcessMessage()));
+        assertFalse(sign.isForward());
     }
 
     /** J24, J25: variable names of a node; the documents a node refers to. */

@@ -1,6 +1,7 @@
 package com.inet.wfe.business.jbpm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,8 +130,17 @@ public class WorkflowEngineTest {
         TaskInstance task = openTask(pid);
         NodePropertyBase t = biz.getNodeProperty(pid, task.getId(), task.getName());
         assertEquals("t", t.getName());
-        Client.lookup("ProcessInstanceBOBean/local", ProcessInstanceBO.class).saveAndCloseNode(pid, task.getId(),
-                "done", Collections.singletonList(new VariableData("x", 1)));
+        assertEquals("clerk", biz.loadProcessMessage(record.getId(), task.getId()).getOwnerCode());
+        ProcessInstanceBO instances = Client.lookup("ProcessInstanceBOBean/local", ProcessInstanceBO.class);
+        try {
+            instances.saveAndCloseNode(pid, task.getId(), "nowhere", Collections.singletonList(new VariableData("y", 2)));
+            fail();
+        } catch (EJBException e) {
+            for (VariableData data : instances.getVariablesList(pid)) {
+                assertFalse(data.getName(), "y".equals(data.getName()));
+            }
+        }
+        instances.saveAndCloseNode(pid, task.getId(), "done", Collections.singletonList(new VariableData("x", 1)));
         assertEquals('C', records.load(record.getId()).getStatus());
 
         biz.finishWorkflow(record.getId());

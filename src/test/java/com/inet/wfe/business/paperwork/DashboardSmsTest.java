@@ -121,7 +121,9 @@ public class DashboardSmsTest {
         next.setFullName("Next " + STAMP);
         ElectronicDocument ed = incoming("", PaperWorkType.EDR_NORMAL);
         ProcessingInfo pi = ProcessingInfoTest.savePI(ProcessingInfoTest.pi(old, old, ProcessingStatus.ED_PROCESSING), ed, null);
-        ProcessingInfo draft = piTo(old, incoming("", PaperWorkType.EDR_DRAFT), 1);
+        ElectronicDocument draftED = incoming("", PaperWorkType.EDR_DRAFT);
+        ProcessingInfo draft = piTo(old, draftED, 1);
+        ElectronicDocument shared = incoming(old + "9," + old, PaperWorkType.EDR_NORMAL);
         FollowUp mark = new FollowUp(old, "Old", "mark");
         Client.lookup("FollowUpSLBean/remote", FollowUpRemoteSL.class).save(Collections.singletonList(mark));
         UnitSystem unit = new UnitSystem();
@@ -132,6 +134,11 @@ public class DashboardSmsTest {
         OverseeInfo row = new OverseeInfo();
         row.setReceiverCode(old);
         row = Client.lookup("OverseeInfoSLBean/remote", OverseeInfoRemoteSL.class).save(row);
+        OverseeInfo watched = new OverseeInfo();
+        watched.setReceiverCode(old);
+        watched.setEdId(draftED.getId());
+        watched.setType(2);
+        watched = Client.lookup("OverseeInfoSLBean/remote", OverseeInfoRemoteSL.class).save(watched);
 
         ProcessingInfoSL pis = local("ProcessingInfoSLBean", ProcessingInfoSL.class);
         pis.handOverEDByType(old, next.getCode(), true);
@@ -142,6 +149,9 @@ public class DashboardSmsTest {
         assertEquals(next.getCode(), moved.getSenderCode());
         assertEquals(next.getCode(), moved.getReceiverCode());
 
+        local("ElectronicDocumentSLBean", ElectronicDocumentSL.class).handOver(old, next.getCode());
+        // only the whole code is replaced, not the longer one that holds it
+        assertEquals(old + "9," + next.getCode(), ProcessingInfoTest.eds().load(shared.getId()).getWorkers());
         local("FollowUpSLBean", FollowUpSL.class).handOver(old, next.getCode());
         assertEquals(next.getCode(), Client.lookup("FollowUpSLBean/remote", FollowUpRemoteSL.class).load(mark.getId()).getUserCode());
         local("UnitSystemSLBean", UnitSystemSL.class).handOver(old, next);
@@ -149,6 +159,8 @@ public class DashboardSmsTest {
         assertEquals(next.getFullName(), handed.getAgentName());
         local("OverseeComponentSlBean", OverseeComponentSl.class).handOver(old, next);
         assertEquals(next.getCode(), components.load(next.getCode()).get(0).getCode());
+        local("OverseeInfoSLBean", OverseeInfoSL.class).handOverEDByType(old, next, 2, true);
+        assertEquals(next.getCode(), Client.lookup("OverseeInfoSLBean/remote", OverseeInfoRemoteSL.class).load(watched.getId()).getReceiverCode());
         local("OverseeInfoSLBean", OverseeInfoSL.class).handOver(old, next);
         assertEquals(next.getCode(), Client.lookup("OverseeInfoSLBean/remote", OverseeInfoRemoteSL.class).load(row.getId()).getReceiverCode());
     }

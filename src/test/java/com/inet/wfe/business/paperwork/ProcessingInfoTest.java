@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,6 +113,21 @@ public class ProcessingInfoTest {
 
         pis("clerk").delete(other.getId());
         assertEquals(ProcessingStatus.DELETED, status(other.getId()));
+    }
+
+    /** J75, J87, J94: a stored completion date is read back as stored, not stamped again on load. */
+    @Test
+    public void storedCompletionDatesAreKept() throws Exception {
+        Timestamp stored = Timestamp.valueOf("2020-01-02 03:04:05");
+        ElectronicDocument e = ed("done-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_COMPLETED);
+        DocumentWork w = dw("done-" + STAMP, PaperWorkStatus.DW_COMPLETED);
+        ProcessingInfo p = savePI(pi("U002", "U003", ProcessingStatus.ED_COMPLETED), e, null);
+        Client.execute("UPDATE EDM_ELECTRONIC_DOCUMENT SET completeDate = ? WHERE id = ?", stored, e.getId());
+        Client.execute("UPDATE EDM_DOCUMENT_WORK SET completeDate = ? WHERE id = ?", stored, w.getId());
+        Client.execute("UPDATE EDM_PROCESSING_INFO SET completeDate = ? WHERE id = ?", stored, p.getId());
+        assertEquals(stored.getTime(), eds().load(e.getId()).getCompleteDate().getTime());
+        assertEquals(stored.getTime(), dws().load(w.getId()).getCompleteDate().getTime());
+        assertEquals(stored.getTime(), pis("clerk").load(p.getId()).getCompleteDate().getTime());
     }
 
     /** J94: closing a work closes all its records; reopening it reopens only the caller's. */
