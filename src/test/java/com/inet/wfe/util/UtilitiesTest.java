@@ -45,7 +45,7 @@ import com.inet.wfe.persistence.paperwork.ElectronicDocument;
 import com.inet.wfe.persistence.process.ComponentInfo;
 
 /**
- * The public utilities (J134-J143), called directly as their callers do.
+ * The public utilities, called directly as their callers do.
  */
 public class UtilitiesTest {
 
@@ -79,7 +79,7 @@ public class UtilitiesTest {
         return ed;
     }
 
-    /** J134: MD5, SHA-1 and CRC32 of the same content, and their verification. */
+    /** MD5, SHA-1 and CRC32 of the same content, and their verification. */
     @Test
     public void checksumsAreComputedAndVerified() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", ChecksumUtils.md5Checksum(ABC));
@@ -99,7 +99,7 @@ public class UtilitiesTest {
         void run() throws Exception;
     }
 
-    /** J134 rules: missing input, empty data, empty expected value, missing file. */
+    /** Rules: missing input, empty data, empty expected value, missing file. */
     @Test
     public void checksumsRejectMissingInput() throws Exception {
         for (Call call : Arrays.<Call>asList(() -> ChecksumUtils.md5Checksum(new byte[0]),
@@ -115,7 +115,7 @@ public class UtilitiesTest {
         }
     }
 
-    /** J135: a file written with its block CRC sidecar reads back; a changed byte is caught. */
+    /** A file written with its block CRC sidecar reads back; a changed byte is caught. */
     @Test
     public void blockChecksumStreamsRoundTrip() throws Exception {
         File file = new File(folder(), "data.bin");
@@ -159,7 +159,7 @@ public class UtilitiesTest {
         }
     }
 
-    /** J136: an ED package with one attachment is packed, unpacked and its file read back. */
+    /** An ED package with one attachment is packed, unpacked and its file read back. */
     @Test
     public void documentPackagesArePackedAndUnpacked() throws Exception {
         File pack = PackingUtils.createPackFolder();
@@ -184,7 +184,7 @@ public class UtilitiesTest {
         assertEquals("txt", read.getExtension());
     }
 
-    /** J136 rules: folders zip and unzip with their sub-folders; entries leaving the target are refused. */
+    /** Rules: folders zip and unzip with their sub-folders; entries leaving the target are refused. */
     @Test
     public void foldersAreZippedAndUnsafeEntriesRefused() throws Exception {
         File source = folder();
@@ -208,7 +208,7 @@ public class UtilitiesTest {
         }
     }
 
-    /** J137: an ED and its components go to package XML and back. */
+    /** An ED and its components go to package XML and back. */
     @Test
     public void documentsConvertToPackageXml() throws Exception {
         ElectronicDocument back = new ElectronicDocument();
@@ -225,7 +225,7 @@ public class UtilitiesTest {
         assertTrue(PWXmlUtils.getTimeZone().matches("GMT[+-]\\d\\d:\\d\\d"));
     }
 
-    /** J138: an ED with its references goes to a DOM element and back. */
+    /** An ED with its references goes to a DOM element and back. */
     @Test
     public void documentsConvertToDomXml() throws Exception {
         DocumentReference ref = new DocumentReference();
@@ -242,7 +242,7 @@ public class UtilitiesTest {
         assertEquals("t", back.getDocRefs().get(0).getTitle());
     }
 
-    /** J139: reference ids are built and taken apart. */
+    /** Reference ids are built and taken apart. */
     @Test
     public void referenceIdsAreBuiltAndParsed() {
         String id = ReferenceService.getReferenceId(11, "pack_test", "#1", new Date(3));
@@ -257,7 +257,7 @@ public class UtilitiesTest {
         assertEquals("", ReferenceService.getUserCode(null));
     }
 
-    /** J140: worker and receiver lists. */
+    /** Worker and receiver lists. */
     @Test
     public void workerAndReceiverListsAreKept() {
         assertEquals("u1,u2", UserUtil.convertWorkers("u1", "u2"));
@@ -270,7 +270,7 @@ public class UtilitiesTest {
         assertEquals(2, users.size());
     }
 
-    /** J140 rules: name<code> receivers without repeats, code-only workers, the 1024 cap. */
+    /** Rules: name<code> receivers without repeats, code-only workers, the 1024 cap. */
     @Test
     public void listsSkipKnownCodesAndStayUnderTheCap() {
         assertEquals("Ann<a1>,Bob<b2>", UserUtil.convertReceivers("Ann<a1>", "b2", "Bob"));
@@ -295,7 +295,7 @@ public class UtilitiesTest {
         assertFalse(capped.startsWith(","));
     }
 
-    /** J141: EAN-13 check digits, padding and refusals. */
+    /** EAN-13 check digits, padding and refusals. */
     @Test
     public void ean13CodesAreMadeAndChecked() {
         assertEquals("1234567890128", DocumentWorkSLBean.ean13Barcode("123456789012"));
@@ -307,7 +307,7 @@ public class UtilitiesTest {
         }
     }
 
-    /** J142: random upper-case keys of the asked length. */
+    /** Random upper-case keys of the asked length. */
     @Test
     public void randomKeysAreUpperCase() {
         assertTrue(new RandomString(8).nextString().matches("[A-Z]{8}"));
@@ -319,7 +319,7 @@ public class UtilitiesTest {
         }
     }
 
-    /** J143: key material of a user from the user management the caller hands in, over the user directory. */
+    /** Key material of a user from the user management the caller hands in, over the user directory. */
     @Test
     public void signatureKeyMaterialIsSupplied() throws Exception {
         Client.serverWithoutUsers();

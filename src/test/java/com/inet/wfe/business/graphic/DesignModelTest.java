@@ -115,7 +115,7 @@ public class DesignModelTest {
         return codes;
     }
 
-    /** J13: palettes saved through the remote view are listed by getAll, found by name, deleted. */
+    /** Palettes saved through the remote view are listed by getAll, found by name, deleted. */
     @Test
     public void palettesAreSavedListedAndDeleted() throws Exception {
         PaletteInfoRemoteSL palettes = Client.lookup("PaletteInfoSLBean/remote", PaletteInfoRemoteSL.class);
@@ -135,7 +135,7 @@ public class DesignModelTest {
         assertTrue(!names(palettes.getAll()).contains("p1-" + stamp));
     }
 
-    /** J14, J16: a node type of a palette with its property template; getAll lists dictionary items. */
+    /** A node type of a palette with its property template; getAll lists dictionary items. */
     @Test
     public void dictionaryItemsCarryTheirNodeProperty() throws Exception {
         String stamp = Long.toString(System.nanoTime());
@@ -162,7 +162,7 @@ public class DesignModelTest {
         }
     }
 
-    /** J14, J16: a template that holds no NodeProperty is refused; an empty one reads back as null. */
+    /** A template that holds no NodeProperty is refused; an empty one reads back as null. */
     @Test
     public void propertyTemplatesOfOtherContent() throws Exception {
         String stamp = Long.toString(System.nanoTime());
@@ -187,7 +187,7 @@ public class DesignModelTest {
         }
     }
 
-    /** J15: a group of palettes lists its palettes; getAll lists the group. */
+    /** A group of palettes lists its palettes; getAll lists the group. */
     @Test
     public void groupsListTheirPalettes() throws Exception {
         String stamp = Long.toString(System.nanoTime());
@@ -203,7 +203,7 @@ public class DesignModelTest {
         assertTrue(ids(groups.getAll()).contains(group.getId()));
     }
 
-    /** J17: workflows are added with their map and found by name and type; no criteria lists templates. */
+    /** Workflows are added with their map and found by name and type; no criteria lists templates. */
     @Test
     public void workflowDefinitionsAreStoredAndQueried() throws Exception {
         String stamp = Long.toString(System.nanoTime());
@@ -231,7 +231,7 @@ public class DesignModelTest {
         assertTrue(!listed.contains(userId));
     }
 
-    /** J18, J19: a workflow made from a template gets a copy of its meta files and shares its map. */
+    /** A workflow made from a template gets a copy of its meta files and shares its map. */
     @Test
     public void workflowFromTemplateCopiesMetaFiles() throws Exception {
         String stamp = Long.toString(System.nanoTime());
@@ -257,7 +257,7 @@ public class DesignModelTest {
         assertNull(metas.getWorkflowMetaInfo(copyId, 1));
     }
 
-    /** J19: meta files by type; an unknown type reads null; updating with null clears the slot. */
+    /** Meta files by type; an unknown type reads null; updating with null clears the slot. */
     @Test
     public void metaFilesByType() throws Exception {
         WorkflowMetaInfoRemoteSL metas = Client.lookup("WorkflowMetaInfoSLBean/remote", WorkflowMetaInfoRemoteSL.class);
@@ -275,7 +275,7 @@ public class DesignModelTest {
         assertNull(metas.getWorkflowMetaInfo(id));
     }
 
-    /** J20: a valid map compiles to jPDL, breadth-first from the start node. */
+    /** A valid map compiles to jPDL, breadth-first from the start node. */
     @Test
     public void compilerWritesJpdl() throws Exception {
         WorkflowMap map = map("wf");
@@ -292,7 +292,7 @@ public class DesignModelTest {
         assertTrue(xml.contains("<transition name=\"go\" to=\"" + t + "\"/>"));
     }
 
-    /** J20: the compiler's errors, each check stopping the ones after it. */
+    /** The compiler's errors, each check stopping the ones after it. */
     @Test
     public void compilerReportsFaultsOfTheGraph() throws Exception {
         assertEquals(Arrays.asList("IWFE_MISSING_START", "IWFE_MISSING_END"),
@@ -322,7 +322,7 @@ public class DesignModelTest {
         assertEquals(Arrays.asList("IWFE_MISSING_ASSIGNED"), codes(new WorkflowAnalysis(required).compile().getErrors()));
     }
 
-    /** J21: back links by node code, dead ends, start and end of a map. */
+    /** Back links by node code, dead ends, start and end of a map. */
     @Test
     public void graphQueries() {
         WorkflowMap map = map("wf");
@@ -338,7 +338,7 @@ public class DesignModelTest {
         assertEquals(Collections.singletonList(x.getCode()), WorkflowPath.getDeadEnd(map));
     }
 
-    /** J22: the designer's edits of a map: nodes added, linked (a new decision node too) and removed with their links. */
+    /** The designer's edits of a map: nodes added, linked (a new decision node too) and removed with their links. */
     @Test
     public void designerEditsTheMap() {
         WorkflowNotification designer = new WorkflowNotification();
@@ -359,7 +359,7 @@ public class DesignModelTest {
         assertEquals(0, designer.getTransitions(s.getCode()).size());
     }
 
-    /** J23: a map's copy is a distinct equal object; a status view without formatter says so. */
+    /** A map's copy is a distinct equal object; a status view without formatter says so. */
     @Test
     public void mapCopiesAndStatusView() throws Exception {
         WorkflowMap map = map("wf1");
@@ -375,7 +375,7 @@ public class DesignModelTest {
         assertFalse(sign.isForward());
     }
 
-    /** J24, J25: variable names of a node; the documents a node refers to. */
+    /** Variable names of a node; the documents a node refers to. */
     @Test
     public void nodeVariablesAndReferencedDocuments() {
         assertEquals("n1:doc", WorkflowHelper.getVariableName("n1", "doc"));

@@ -81,7 +81,7 @@ public class WorkflowEngineTest {
         }
     }
 
-    /** J1: deploy puts the definition in jBPM, records the process and marks the workflow TESTING. */
+    /** Deploy puts the definition in jBPM, records the process and marks the workflow TESTING. */
     @Test
     public void deployRecordsTheProcess() throws Exception {
         WorkflowMap map = map();
@@ -98,7 +98,7 @@ public class WorkflowEngineTest {
         assertEquals(definition.getId(), process.getJbmpDefinitionId());
     }
 
-    /** J1: a definition jBPM refuses leaves the workflow untouched. */
+    /** A definition jBPM refuses leaves the workflow untouched. */
     @Test
     public void deployOfBadXmlTouchesNothing() throws Exception {
         WorkflowInfoRemoteSL workflows = Client.lookup("WorkflowInfoSLBean/remote", WorkflowInfoRemoteSL.class);
@@ -114,7 +114,7 @@ public class WorkflowEngineTest {
         }
     }
 
-    /** J2-J5, J8: a compiled map deployed, started, its task completed, finished and viewed. */
+    /** A compiled map deployed, started, its task completed, finished and viewed. */
     @Test
     public void compiledMapRunsFromStartToView() throws Exception {
         WorkflowMap map = map();
@@ -152,7 +152,7 @@ public class WorkflowEngineTest {
         assertEquals(Collections.emptyList(), status.getAttendees());
     }
 
-    /** J3, J10: finishing a running instance ends it and its open task; the record is completed. */
+    /** Finishing a running instance ends it and its open task; the record is completed. */
     @Test
     public void finishEndsARunningInstance() throws Exception {
         ProcessInfo process = deployed(map());
@@ -174,7 +174,7 @@ public class WorkflowEngineTest {
         }
     }
 
-    /** J2-J5: unknown processes and records. */
+    /** Unknown processes and records. */
     @Test
     public void unknownProcessesAndRecords() throws Exception {
         WorkflowBiz biz = Client.lookup("WorkflowBizBean/remote", WorkflowBiz.class);
@@ -193,7 +193,7 @@ public class WorkflowEngineTest {
         assertNull(biz.getWorkflowMap(-1, true));
     }
 
-    /** J6, J9: the properties of a running task's node and the variables of its instance. */
+    /** The properties of a running task's node and the variables of its instance. */
     @Test
     public void taskPropertiesAndInstanceVariables() throws Exception {
         long pid = start(deployed(map()));
@@ -211,7 +211,7 @@ public class WorkflowEngineTest {
         assertTrue(variables.get("__PM_INSTANCE__") instanceof ProcessMessage);
     }
 
-    /** J7, J10: jPDL deployed from XML and from an archive; a bad definition is refused. */
+    /** jPDL deployed from XML and from an archive; a bad definition is refused. */
     @Test
     public void deploymentFromXmlAndArchive() throws Exception {
         ProcessDeployment deployment = Client.lookup("ProcessDeploymentBean/local", ProcessDeployment.class);
@@ -233,7 +233,7 @@ public class WorkflowEngineTest {
         assertTrue(listed);
     }
 
-    /** J11, J12: the MBeans hand out the jBPM configuration and a naming context between create and destroy. */
+    /** The MBeans hand out the jBPM configuration and a naming context between create and destroy. */
     @Test
     public void mbeansProvideTheirResources() throws Exception {
         JBPMServiceManagement jbpm = Client.lookup("JBPMService/local", JBPMServiceManagement.class);

@@ -14,8 +14,8 @@ import com.inet.wfe.persistence.paperwork.ElectronicDocument;
 import com.inet.wfe.persistence.paperwork.PaperWorkType;
 
 /**
- * The dictionary listeners that rename an agency or a field on the procedures (J131, J133) and a
- * book on the documents (J132), called by the documentum dictionary when an entry is renamed.
+ * The dictionary listeners that rename an agency or a field on the procedures and a
+ * book on the documents, called by the documentum dictionary when an entry is renamed.
  */
 public class DictionaryListenerTest {
 
@@ -43,7 +43,7 @@ public class DictionaryListenerTest {
         return Client.lookup("AdministrativeProcedureSLBean/remote", AdministrativeProcedureRemoteSL.class, "admin");
     }
 
-    /** J131: a renamed agency is renamed on the procedures of that agency. */
+    /** A renamed agency is renamed on the procedures of that agency. */
     @Test
     public void renamesTheAgencyOfProcedures() throws Exception {
         String stamp = Long.toString(System.nanoTime(), 36);
@@ -53,7 +53,7 @@ public class DictionaryListenerTest {
         assertEquals("Field " + stamp, procedures().load(ap.getId()).getField());
     }
 
-    /** J133: a renamed field is renamed on the procedures of that field. */
+    /** A renamed field is renamed on the procedures of that field. */
     @Test
     public void renamesTheFieldOfProcedures() throws Exception {
         String stamp = Long.toString(System.nanoTime(), 36);
@@ -62,7 +62,7 @@ public class DictionaryListenerTest {
         assertEquals("New field " + stamp, procedures().load(ap.getId()).getField());
     }
 
-    /** J132: a renamed incoming document book is renamed on incoming documents only. */
+    /** A renamed incoming document book is renamed on incoming documents only. */
     @Test
     public void renamesTheBookOfIncomingDocuments() throws Exception {
         String stamp = Long.toString(System.nanoTime(), 36);

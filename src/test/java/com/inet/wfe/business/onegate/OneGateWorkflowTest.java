@@ -30,7 +30,7 @@ import com.inet.wfe.persistence.paperwork.ProcessingInfo;
 
 /**
  * The one-gate workflow of a procedure, its nodes, connectors, participants and the task
- * instances of a receiving record (J52-J57), as a client calls them.
+ * instances of a receiving record, as a client calls them.
  */
 public class OneGateWorkflowTest {
 
@@ -72,7 +72,7 @@ public class OneGateWorkflowTest {
     }
 
     /**
-     * Registers a dossier of a new citizen (J58) for a procedure of the given time whose start
+     * Registers a dossier of a new citizen for a procedure of the given time whose start
      * node S, with reserve time 40 hours, has one outgoing connector to E.
      */
     static ReceivingRecord register(String s, int time) throws Exception {
@@ -96,7 +96,7 @@ public class OneGateWorkflowTest {
                 ap.getId(), citizen);
     }
 
-    /** J52: a workflow is appended, replaced, found by procedure ids and deleted. */
+    /** A workflow is appended, replaced, found by procedure ids and deleted. */
     @Test
     public void workflowIsSavedReplacedAndDeleted() throws Exception {
         String s = ProcedureTest.stamp();
@@ -120,7 +120,7 @@ public class OneGateWorkflowTest {
         assertTrue(workflow().load(ap.getId()).getNodes().isEmpty());
     }
 
-    /** J53: start, end and unknown nodes. */
+    /** Start, end and unknown nodes. */
     @Test
     public void taskNodesAreFoundByTypeAndCode() throws Exception {
         String s = ProcedureTest.stamp();
@@ -150,7 +150,7 @@ public class OneGateWorkflowTest {
         assertTrue(nodes.loadAll(ap.getId()).isEmpty());
     }
 
-    /** J54: the visible connectors leaving a node, by name; a connector by code. */
+    /** The visible connectors leaving a node, by name; a connector by code. */
     @Test
     public void connectorsAreFoundBySourceAndCode() throws Exception {
         String s = ProcedureTest.stamp();
@@ -167,7 +167,7 @@ public class OneGateWorkflowTest {
         assertNull(connectors.loadByCode("zz" + s));
     }
 
-    /** J55: the participants of one node of a procedure. */
+    /** The participants of one node of a procedure. */
     @Test
     public void participantsAreFoundByProcedureAndNode() throws Exception {
         String s = ProcedureTest.stamp();
@@ -182,7 +182,7 @@ public class OneGateWorkflowTest {
         assertEquals(2, workflow().findParticipantByApIds(Arrays.asList(ap.getId())).size());
     }
 
-    /** J56: the active task of a record is stamped as read once; all its tasks are listed. */
+    /** The active task of a record is stamped as read once; all its tasks are listed. */
     @Test
     public void activeTaskIsStampedReadOnce() throws Exception {
         String s = ProcedureTest.stamp();
@@ -203,7 +203,7 @@ public class OneGateWorkflowTest {
         assertTrue(workflow().loadAllTask(rr.getId()).isEmpty());
     }
 
-    /** J57: the current step shows the transitions, the elapsed share of the time and the late warning. */
+    /** The current step shows the transitions, the elapsed share of the time and the late warning. */
     @Test
     public void currentStepShowsProgressAndWarning() throws Exception {
         String s = ProcedureTest.stamp();
@@ -224,7 +224,7 @@ public class OneGateWorkflowTest {
         assertNull(workflow().loadTransition(rr.getId()));
     }
 
-    /** J57: a record of a procedure with time 0 has no appointment: no progress and no warning. */
+    /** A record of a procedure with time 0 has no appointment: no progress and no warning. */
     @Test
     public void currentStepWithoutAppointmentIsNeverLate() throws Exception {
         ReceivingRecord rr = register(ProcedureTest.stamp(), 0);

@@ -54,7 +54,7 @@ import com.inet.wfe.util.ExportToXlsUtils;
 
 /**
  * Administrative procedures, their contents, copies, materials, search and export, citizens,
- * procedure groups, holidays, material and template forms (J40-J51), as a client calls them.
+ * procedure groups, holidays, material and template forms, as a client calls them.
  */
 public class ProcedureTest {
 
@@ -96,7 +96,7 @@ public class ProcedureTest {
         return file.getPath();
     }
 
-    /** J40: a saved code exists, a second one is refused, a deleted procedure frees its code. */
+    /** A saved code exists, a second one is refused, a deleted procedure frees its code. */
     @Test
     public void proceduresAreSavedRefusedOnDuplicateCodeAndSoftDeleted() throws Exception {
         String code = "P" + stamp();
@@ -114,7 +114,7 @@ public class ProcedureTest {
         assertFalse(procedures().isExistCode(0, code));
     }
 
-    /** J40: update sets, keeps and clears the group, refuses an unknown one and a taken code. */
+    /** Update sets, keeps and clears the group, refuses an unknown one and a taken code. */
     @Test
     public void updateSetsClearsTheGroupAndChecksTheNewCode() throws Exception {
         String s = stamp();
@@ -148,7 +148,7 @@ public class ProcedureTest {
         assertEquals("V" + s, procedures().update(ap, 0).getCode());
     }
 
-    /** J40: a new code reaches the procedure's records, and the work name of a record already sent. */
+    /** A new code reaches the procedure's records, and the work name of a record already sent. */
     @Test
     public void codeChangeReachesTheRecords() throws Exception {
         String s = stamp();
@@ -169,7 +169,7 @@ public class ProcedureTest {
         assertEquals("Nguyen " + s + " - Q" + s + ".", works.load(sent.getDocWork().getId()).getName());
     }
 
-    /** J41: the HTML content is stored, read back, overwritten under its UUID; a missing file changes nothing. */
+    /** The HTML content is stored, read back, overwritten under its UUID; a missing file changes nothing. */
     @Test
     public void contentsAreStoredAndReadBack() throws Exception {
         AdministrativeProcedure ap = procedure("H" + stamp(), "A", "F");
@@ -189,7 +189,7 @@ public class ProcedureTest {
         assertNull(procedures().loadeFrom(ap.getId()));
     }
 
-    /** J42: a copy gets its own contents, the same materials and a workflow under new node codes. */
+    /** A copy gets its own contents, the same materials and a workflow under new node codes. */
     @Test
     public void copyDuplicatesContentsAndRepointsTheWorkflow() throws Exception {
         String s = stamp();
@@ -242,7 +242,7 @@ public class ProcedureTest {
         assertTrue(codes.contains(copied.getTargetCode()));
     }
 
-    /** J42: copyOptional overwrites only the flagged parts. */
+    /** CopyOptional overwrites only the flagged parts. */
     @Test
     public void copyOptionalOverwritesOnlyTheFlaggedParts() throws Exception {
         String s = stamp();
@@ -263,7 +263,7 @@ public class ProcedureTest {
         assertEquals("<p/>", procedures().loadHTML(dst.getId()));
     }
 
-    /** J43: material forms are linked to and unlinked from a procedure. */
+    /** Material forms are linked to and unlinked from a procedure. */
     @Test
     public void materialFormsAreLinkedAndUnlinked() throws Exception {
         String s = stamp();
@@ -278,7 +278,7 @@ public class ProcedureTest {
         assertTrue(procedures().loadEagerMF(ap.getId()).getMaterials().isEmpty());
     }
 
-    /** J44: active procedures by agency, without group, by starting participant, and the advanced search. */
+    /** Active procedures by agency, without group, by starting participant, and the advanced search. */
     @Test
     public void proceduresAreFoundAndListed() throws Exception {
         String s = stamp();
@@ -316,7 +316,7 @@ public class ProcedureTest {
         assertEquals(ids(Arrays.asList(ap, inactive)), ids(procedures().advancedSearch(search).getList()));
     }
 
-    /** J45: the export lists a field's procedures and fills the XLS template with them. */
+    /** The export lists a field's procedures and fills the XLS template with them. */
     @Test
     public void proceduresAreExportedToXls() throws Exception {
         String s = stamp();
@@ -340,7 +340,7 @@ public class ProcedureTest {
         assertTrue(text.toString(), text.indexOf("F" + s) >= 0);
     }
 
-    /** J46: procedures are found by group, taken out of it one by one or all at once. */
+    /** Procedures are found by group, taken out of it one by one or all at once. */
     @Test
     public void proceduresAreDetachedFromGroups() throws Exception {
         String s = stamp();
@@ -365,7 +365,7 @@ public class ProcedureTest {
         assertTrue(local.findApIdByGroupId(group.getId()).isEmpty());
     }
 
-    /** J47: a citizen is found by identity card; an unknown card gives null. */
+    /** A citizen is found by identity card; an unknown card gives null. */
     @Test
     public void citizensAreFoundByIdentityCard() throws Exception {
         CitizenRemoteSL citizens = Client.lookup("CitizenSLBean/remote", CitizenRemoteSL.class);
@@ -378,7 +378,7 @@ public class ProcedureTest {
         assertNull(citizens.loadByIdentityCard("none-" + card));
     }
 
-    /** J48: group membership is saved, synchronised on update, released on delete; groups are searched. */
+    /** Group membership is saved, synchronised on update, released on delete; groups are searched. */
     @Test
     public void groupsKeepTheirMembership() throws Exception {
         String s = stamp();
@@ -409,7 +409,7 @@ public class ProcedureTest {
         assertNull(groups.load(group.getId()));
     }
 
-    /** J49: a holiday is stored at noon of its day; only coming holidays are current; query is refused. */
+    /** A holiday is stored at noon of its day; only coming holidays are current; query is refused. */
     @Test
     public void holidaysAreStoredAtNoon() throws Exception {
         HolidayRemoteSl holidays = Client.lookup("HolidaySlBean/remote", HolidayRemoteSl.class);
@@ -459,7 +459,7 @@ public class ProcedureTest {
         return Client.lookup("MaterialFormSLBean/remote", MaterialFormRemoteSL.class).save(mf, new byte[] {1});
     }
 
-    /** J50: a material form stores its content, refuses a taken code, is searched and deleted with its content. */
+    /** A material form stores its content, refuses a taken code, is searched and deleted with its content. */
     @Test
     public void materialFormsKeepUniqueCodesAndContent() throws Exception {
         MaterialFormRemoteSL forms = Client.lookup("MaterialFormSLBean/remote", MaterialFormRemoteSL.class);
@@ -499,7 +499,7 @@ public class ProcedureTest {
         }
     }
 
-    /** J51: the default template of a type is kept, refuses deletion, and is the fallback tracking template. */
+    /** The default template of a type is kept, refuses deletion, and is the fallback tracking template. */
     @Test
     public void templateFormsHaveOneDefaultPerType() throws Exception {
         TemplateFormRemoteSL templates = Client.lookup("TemplateFormSLBean/remote", TemplateFormRemoteSL.class);

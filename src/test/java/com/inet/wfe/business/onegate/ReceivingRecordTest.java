@@ -39,7 +39,7 @@ import com.inet.wfe.persistence.paperwork.ProcessingInfo;
 import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 
 /**
- * The receiving records' jobs (J58-J74), through the server stand-in as a client calls them. Each
+ * The receiving records' jobs, through the server stand-in as a client calls them. Each
  * dossier runs on a procedure of its own whose one-gate workflow is S (start, 8 h) -c1-> T
  * ("XU-LY-HO-SO", 16 h, hands on to the participant expert) -c2-> E (end); c3 goes S -> E and
  * completes the work. The week starts on Sunday, as in the locale of the build.
@@ -189,12 +189,12 @@ public class ReceivingRecordTest {
         return code.length() == 13 && (10 - sum % 10) % 10 == code.charAt(12) - '0';
     }
 
-    /** J58 -> J62 -> J63 -> J66 -> J68 -> J69: one dossier from registration to its return to the citizen. */
+    /** One dossier from registration to its return to the citizen. */
     @Test
     public void dossierIsRegisteredReceivedHandledAnsweredAndReturned() throws Exception {
         AdministrativeProcedure ap = procedure();
         Date monday = pastMonday();
-        // J58: serial 1 of the procedure, code of the work, appointment 8 working hours later
+        // Serial 1 of the procedure, code of the work, appointment 8 working hours later
         ReceivingRecord rr = register(ap, monday);
         assertEquals(1, rr.getSerialNo());
         assertEquals(ap.getCode(), rr.getProcedureCode());
@@ -210,13 +210,12 @@ public class ReceivingRecordTest {
         assertEquals(ap.getField() + "S", first.getTaskCode());
         assertEquals(ap.getField() + "S", active(detail).getEnteredNode());
         assertEquals(plus(monday, 1, 10), active(detail).getDeadline());
-        // J62
         assertEquals(ap.getName(), records(null).loadReceivingRecord(rr.getCode()).getAdName());
         assertEquals(PaperWorkStatus.DW_CREATED, detail.getStatus());
         assertEquals("Nguyen A " + ap.getCode(), detail.getCitizen().getFullName());
         assertNull(records(null).loadReceivingRecord("no-such-code-" + STAMP));
 
-        // J63: the calling user receives it
+        // The calling user receives it
         records("clerk").receive(Collections.singletonList(rr.getId()));
         detail = detail(rr);
         assertEquals("U002", detail.getRecord().getCreatorCode());
@@ -225,7 +224,7 @@ public class ReceivingRecordTest {
                 .load(rr.getDocWork().getId());
         assertEquals("U002", work.getExecuterCode());
 
-        // J66: S -> T hands the dossier on to T's participant
+        // S -> T hands the dossier on to T's participant
         ProcessingInfo next = pi();
         records("clerk").executeTransition(rr.getId(), "to department", next, ap.getField() + "c1");
         detail = detail(rr);
@@ -244,7 +243,7 @@ public class ReceivingRecordTest {
         }
         assertEquals(1, open);
 
-        // J68: the department answers
+        // The department answers
         records("expert").getFromDepartment(rr.getId(), true, false, "m", "n");
         ReceivingRecord answered = records(null).load(rr.getId());
         assertEquals('Y', answered.getAccept());
@@ -252,7 +251,7 @@ public class ReceivingRecordTest {
         assertEquals("TRA-HO-SO", answered.getTaskName());
         assertNotNull(answered.getReplyDate());
 
-        // J69: the result goes back to the citizen
+        // The result goes back to the citizen
         records("clerk").giveToCitizen(rr.getId(), true, true, null, "done");
         detail = detail(rr);
         assertNotNull(detail.getRecord().getFeedbackDate());
@@ -264,7 +263,7 @@ public class ReceivingRecordTest {
         }
     }
 
-    /** J59: a given appointment becomes the work's end date. */
+    /** A given appointment becomes the work's end date. */
     @Test
     public void updateMovesTheWorkEndDateToTheAppointment() throws Exception {
         AdministrativeProcedure ap = procedure();
@@ -277,7 +276,7 @@ public class ReceivingRecordTest {
                 .load(rr.getDocWork().getId()).getEndDate());
     }
 
-    /** J60: the record, its tasks, work and processing infos are gone. */
+    /** The record, its tasks, work and processing infos are gone. */
     @Test
     public void deleteRemovesTheDossierEntirely() throws Exception {
         ReceivingRecord rr = register(procedure(), new Date());
@@ -287,7 +286,7 @@ public class ReceivingRecordTest {
         assertTrue(Client.lookup("OGWorkflowSLBean/remote", OGWorkflowRemoteSL.class).loadAllTask(rr.getId()).isEmpty());
     }
 
-    /** J61: a new document is saved and attached, then detached. */
+    /** A new document is saved and attached, then detached. */
     @Test
     public void documentsAreAttachedAndDetached() throws Exception {
         ReceivingRecord rr = register(procedure(), new Date());
@@ -300,7 +299,7 @@ public class ReceivingRecordTest {
         assertTrue(records(null).loadReceivingRecord(rr.getId()).getDocElects().isEmpty());
     }
 
-    /** J64: a rejected dossier is closed, its work and processing infos deleted. */
+    /** A rejected dossier is closed, its work and processing infos deleted. */
     @Test
     public void rejectClosesTheDossier() throws Exception {
         ReceivingRecord rr = register(procedure(), new Date());
@@ -314,7 +313,7 @@ public class ReceivingRecordTest {
         assertTrue("its processing info is DELETED", detail.getProcessingInfos().isEmpty());
     }
 
-    /** J65: the reason goes on the record, the summary on the work. */
+    /** The reason goes on the record, the summary on the work. */
     @Test
     public void waitingKeepsReasonAndSummary() throws Exception {
         ReceivingRecord rr = register(procedure(), new Date());
@@ -324,7 +323,7 @@ public class ReceivingRecordTest {
         assertEquals("wait for ID", loaded.getResolution());
     }
 
-    /** J67: rolling back from T reactivates the start task and drops T's. */
+    /** Rolling back from T reactivates the start task and drops T's. */
     @Test
     public void retrieveRollsBackToTheEarlierStep() throws Exception {
         AdministrativeProcedure ap = procedure();
@@ -345,7 +344,7 @@ public class ReceivingRecordTest {
         }
     }
 
-    /** J70: the appointment is extended by the procedure's extension time; the first one is kept. */
+    /** The appointment is extended by the procedure's extension time; the first one is kept. */
     @Test
     public void appointmentIsExtended() throws Exception {
         Date monday = pastMonday();
@@ -363,7 +362,7 @@ public class ReceivingRecordTest {
         assertEquals(plus(monday, 1, 10), extended.getBkAppoitment());
     }
 
-    /** J71: 20 working hours from Monday 09:00 end on Wednesday 16:00; no hours, no deadline. */
+    /** 20 working hours from Monday 09:00 end on Wednesday 16:00; no hours, no deadline. */
     @Test
     public void deadlineIsCountedInWorkingHours() {
         List<Date> none = new ArrayList<Date>();
@@ -371,7 +370,7 @@ public class ReceivingRecordTest {
         assertNull(ReceivingRecordSLBean.computeAppointment(none, at(2024, 6, 3, 9, 0), 0));
     }
 
-    /** J72: the creator's own open dossiers are found by name or code, and listed as sent; the kiosk needs a keyword. */
+    /** The creator's own open dossiers are found by name or code, and listed as sent; the kiosk needs a keyword. */
     @Test
     public void dossiersAreSearched() throws Exception {
         AdministrativeProcedure ap = procedure();
@@ -399,7 +398,7 @@ public class ReceivingRecordTest {
         assertEquals(1, records(null).machineSearch(kiosk).getTotal());
     }
 
-    /** J73: a dossier received in the period counts as received, per field (once, though sent to two agencies) and in total; a clerk's open and late ones are counted. */
+    /** A dossier received in the period counts as received, per field (once, though sent to two agencies) and in total; a clerk's open and late ones are counted. */
     @Test
     public void dossiersAreMonitoredAndCounted() throws Exception {
         AdministrativeProcedure ap = procedure();
@@ -433,7 +432,7 @@ public class ReceivingRecordTest {
         assertEquals(1, records(null).countTotal(clerk));
     }
 
-    /** J74: one row per record and agency, the first message kept; query gives communication rows. */
+    /** One row per record and agency, the first message kept; query gives communication rows. */
     @Test
     public void transferToAnotherAgencyIsRecordedOnce() throws Exception {
         ReceivingRecord rr = register(procedure(), new Date());

@@ -30,8 +30,8 @@ import com.inet.wfe.persistence.sms.SMSIn;
 import com.inet.wfe.persistence.sms.SMSOut;
 
 /**
- * The home-page dashboard and its counters, hand-over and removal of a user's entries (J125-J128),
- * inbound and outbound SMS (J129-J130), through the server stand-in as a client calls them.
+ * The home-page dashboard and its counters, hand-over and removal of a user's entries,
+ * inbound and outbound SMS, through the server stand-in as a client calls them.
  */
 public class DashboardSmsTest {
 
@@ -58,7 +58,7 @@ public class DashboardSmsTest {
     }
 
     /**
-     * J125: the expert's page with the counts of a code of its own (the documents of other runs
+     * The expert's page with the counts of a code of its own (the documents of other runs
      * share the database, so the document counts are compared before and after).
      */
     @Test
@@ -89,7 +89,7 @@ public class DashboardSmsTest {
         assertEquals(1, page.getNumEDINTotal() - before.getNumEDINTotal());
     }
 
-    /** J126: today's unread items; an incoming document counts when created at today's midnight. */
+    /** Today's unread items; an incoming document counts when created at today's midnight. */
     @Test
     public void notificationCountersOfToday() throws Exception {
         LoadDataWFRemoteSL home = Client.lookup("LoadDataWFSLBean/remote", LoadDataWFRemoteSL.class, "expert");
@@ -112,7 +112,7 @@ public class DashboardSmsTest {
         assertEquals(0, home.loadNotification(0, code).getNumPIED());
     }
 
-    /** J127: a user's records are handed over to another user. */
+    /** A user's records are handed over to another user. */
     @Test
     public void recordsAreHandedOver() throws Exception {
         String old = "h" + STAMP;
@@ -165,7 +165,7 @@ public class DashboardSmsTest {
         assertEquals(next.getCode(), Client.lookup("OverseeInfoSLBean/remote", OverseeInfoRemoteSL.class).load(row.getId()).getReceiverCode());
     }
 
-    /** J128: a departed user's watch entries and oversight rows are removed. */
+    /** A departed user's watch entries and oversight rows are removed. */
     @Test
     public void departedUsersEntriesAreRemoved() throws Exception {
         String gone = "g" + STAMP;
@@ -184,7 +184,7 @@ public class DashboardSmsTest {
         assertEquals(null, oversight.load(row.getId()));
     }
 
-    /** J129: inbound messages are counted and listed by their process mark; outbound ones are not. */
+    /** Inbound messages are counted and listed by their process mark; outbound ones are not. */
     @Test
     public void inboundSmsAreMarked() throws Exception {
         SmsInRemoteSL inbox = Client.lookup("SmsInSLBean/remote", SmsInRemoteSL.class);
@@ -210,7 +210,7 @@ public class DashboardSmsTest {
         assertEquals(0, inbox.load(out.getId()).getProcess());
     }
 
-    /** J130: outbound messages are queued. */
+    /** Outbound messages are queued. */
     @Test
     public void outboundSmsAreQueued() throws Exception {
         SmsOutRemoteSL outbox = Client.lookup("SmsOutSLBean/remote", SmsOutRemoteSL.class);

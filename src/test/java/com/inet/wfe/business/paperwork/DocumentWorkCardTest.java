@@ -34,7 +34,7 @@ import com.inet.wfe.persistence.paperwork.ProcessingInfo;
 import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 
 /**
- * Document works, their branches and searches, and document cards with their printing (J87-J93),
+ * Document works, their branches and searches, and document cards with their printing,
  * through the server stand-in as a client calls them.
  */
 public class DocumentWorkCardTest {
@@ -87,7 +87,7 @@ public class DocumentWorkCardTest {
         return cards().save(dc, pi("U003"), dwId).getDocCard();
     }
 
-    /** J87: the serial and the EAN-13 code of the day, the PI linked; delete is soft and cascades. */
+    /** The serial and the EAN-13 code of the day, the PI linked; delete is soft and cascades. */
     @Test
     public void savesCodedWorksAndDeletesSoftly() throws Exception {
         DocumentWork dw = work("w");
@@ -114,7 +114,7 @@ public class DocumentWorkCardTest {
         assertTrue(!dto.isExistDWInProcess());
     }
 
-    /** J88: a branch for another handler holding the given document, listed as a child. */
+    /** A branch for another handler holding the given document, listed as a child. */
     @Test
     public void branchesAWorkToAnotherHandler() throws Exception {
         DocumentWork dw = work("parent");
@@ -127,7 +127,7 @@ public class DocumentWorkCardTest {
         assertTrue(works().loadDocumentWork(dw.getId()).isExistDWInProcess());
     }
 
-    /** J89: documents attached and detached; a detached draft is deleted, cards are removed. */
+    /** Documents attached and detached; a detached draft is deleted, cards are removed. */
     @Test
     public void attachesAndDetachesDocumentsAndCards() throws Exception {
         DocumentWork dw = work("attach");
@@ -144,7 +144,7 @@ public class DocumentWorkCardTest {
         assertTrue(cards().loadByDWId(dw.getId()).isEmpty());
     }
 
-    /** J90: the quick search finds a work by keyword and leaves deleted works out. */
+    /** The quick search finds a work by keyword and leaves deleted works out. */
     @Test
     public void searchesWorks() throws Exception {
         DocumentWork dw = work("contract");
@@ -155,7 +155,7 @@ public class DocumentWorkCardTest {
         assertEquals(0, works().quickSearch(search).getTotal());
     }
 
-    /** J91: a card saved on a work with its PI, listed by work, deleted softly; unknown ids are skipped. */
+    /** A card saved on a work with its PI, listed by work, deleted softly; unknown ids are skipped. */
     @Test
     public void managesCards() throws Exception {
         DocumentWork dw = work("cards");
@@ -170,7 +170,7 @@ public class DocumentWorkCardTest {
         assertEquals(PaperWorkStatus.DC_COMPLETED, cards().load(dc.getId()).getStatus());
     }
 
-    /** J92: a completed card is printed from its template once; later calls give the same reference. */
+    /** A completed card is printed from its template once; later calls give the same reference. */
     @Test
     public void printsACompletedCardOnce() throws Exception {
         DocumentCard dc = card("print", PaperWorkType.DCR_REVIEW, work("print").getId());
@@ -205,7 +205,7 @@ public class DocumentWorkCardTest {
         }
     }
 
-    /** J93: cards found by name or creator; the watch search also needs the owner among the workers. */
+    /** Cards found by name or creator; the watch search also needs the owner among the workers. */
     @Test
     public void searchesCards() throws Exception {
         DocumentCard dc = card("Leave form", PaperWorkType.DCR_REVIEW, work("leave").getId());

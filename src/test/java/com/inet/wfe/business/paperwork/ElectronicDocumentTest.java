@@ -35,8 +35,8 @@ import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 import com.inet.wfe.persistence.paperwork.UnitSystem;
 
 /**
- * Electronic documents, their attachments, the external delivery queue and the transfer package
- * (J75-J86), through the server stand-in as a client calls them.
+ * Electronic documents, their attachments, the external delivery queue and the transfer package,
+ * through the server stand-in as a client calls them.
  */
 public class ElectronicDocumentTest {
 
@@ -81,7 +81,7 @@ public class ElectronicDocumentTest {
         return ids;
     }
 
-    /** J75: a negative serial is stored positive after the book check; delete is soft, PIs too. */
+    /** A negative serial is stored positive after the book check; delete is soft, PIs too. */
     @Test
     public void savesCheckedSerialAndDeletesSoftly() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
@@ -114,7 +114,7 @@ public class ElectronicDocumentTest {
         assertEquals(Arrays.asList(ref.getId()), refIds(refs().findDocRefByEDId(ed.getId())));
     }
 
-    /** J76: the next serial of a book and year, and the duplicate code check of the caller. */
+    /** The next serial of a book and year, and the duplicate code check of the caller. */
     @Test
     public void allocatesSerialsAndFindsDuplicates() throws Exception {
         String book = "B76-" + STAMP;
@@ -143,7 +143,7 @@ public class ElectronicDocumentTest {
         assertEquals(8, eds.generateSerialNo(0, book, new Date(), PaperWorkType.ED_IN_COMING));
     }
 
-    /** J77: documents linked to a document and unlinked. */
+    /** Documents linked to a document and unlinked. */
     @Test
     public void linksDocumentsToADocument() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
@@ -155,7 +155,7 @@ public class ElectronicDocumentTest {
         assertTrue(eds.loadEDOfED(a).isEmpty());
     }
 
-    /** J78: workers merged, publish flag, field. */
+    /** Workers merged, publish flag, field. */
     @Test
     public void classifiesPublishesAndShares() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
@@ -171,7 +171,7 @@ public class ElectronicDocumentTest {
         assertEquals("F2", loaded.getField());
     }
 
-    /** J79: a draft sent to the administrator, approved by the caller, accepted. */
+    /** A draft sent to the administrator, approved by the caller, accepted. */
     @Test
     public void sendsApprovesAndAcceptsDrafts() throws Exception {
         ElectronicDocumentRemoteSL eds = eds("clerk");
@@ -193,7 +193,7 @@ public class ElectronicDocumentTest {
         assertEquals(PaperWorkStatus.ED_RECEIVED, eds.load(id).getStatus());
     }
 
-    /** J80: a copy of another type, owned by the caller, with its own copy of the content. */
+    /** A copy of another type, owned by the caller, with its own copy of the content. */
     @Test
     public void copiesADocumentWithItsAttachments() throws Exception {
         DocumentReference ref = refs().addNewRefED(ed("orig", null, 0), ref("t", "pdf", 15), new byte[] {1});
@@ -206,7 +206,7 @@ public class ElectronicDocumentTest {
         assertFalse(ref.getContentUUID().equals(copied.get(0).getContentUUID()));
     }
 
-    /** J81: the quick search finds by keyword and leaves deleted documents out; so does the external one,
+    /** The quick search finds by keyword and leaves deleted documents out; so does the external one,
      * which finds nothing before the first delivery. */
     @Test
     public void searchesDocumentsByKeyword() throws Exception {
@@ -232,7 +232,7 @@ public class ElectronicDocumentTest {
         assertEquals(Arrays.asList(sent), ids(eds.quickExtED(ext).getList()));
     }
 
-    /** J82: a document received in-process is saved with its worker and its attachment's content; one sent
+    /** A document received in-process is saved with its worker and its attachment's content; one sent
      * in-process is received by each unit's agent with its own copy of the attachment. */
     @Test
     public void receivesADocumentInProcess() throws Exception {
@@ -277,7 +277,7 @@ public class ElectronicDocumentTest {
         }
     }
 
-    /** J83: one queued delivery per external unit, found as urgent, then marked. */
+    /** One queued delivery per external unit, found as urgent, then marked. */
     @Test
     public void queuesAndMarksExternalDeliveries() throws Exception {
         ElectronicDocument ed = ed("out", null, 0);
@@ -321,7 +321,7 @@ public class ElectronicDocumentTest {
         return unit;
     }
 
-    /** J84 -> J85: a document with a keyword and an attachment packed, then unpacked as received. */
+    /** A document with a keyword and an attachment packed, then unpacked as received. */
     @Test
     public void packsAndUnpacksATransferPackage() throws Exception {
         ElectronicDocument ed = ed("pack", null, 0);
@@ -377,7 +377,7 @@ public class ElectronicDocumentTest {
         }
     }
 
-    /** J86: an attachment stored with its document, found as PDF, deleted softly. */
+    /** An attachment stored with its document, found as PDF, deleted softly. */
     @Test
     public void managesAttachments() throws Exception {
         DocumentReferenceRemoteSL refs = refs();

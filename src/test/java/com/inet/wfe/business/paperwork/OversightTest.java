@@ -34,7 +34,7 @@ import com.inet.wfe.persistence.paperwork.UnitSystem;
 
 /**
  * Follow-up marks, watched users, oversight and its monitoring, certificates, unit system and task
- * infos (J103-J109), through the server stand-in as a client calls them.
+ * infos, through the server stand-in as a client calls them.
  */
 public class OversightTest {
 
@@ -53,7 +53,7 @@ public class OversightTest {
         return component;
     }
 
-    /** J103: a mark is saved once per user, type and data; the user's urgent documents join it. */
+    /** A mark is saved once per user, type and data; the user's urgent documents join it. */
     @Test
     public void followUpMarks() throws Exception {
         FollowUpRemoteSL marks = remote("FollowUpSLBean", FollowUpRemoteSL.class, null);
@@ -95,7 +95,7 @@ public class OversightTest {
         }
     }
 
-    /** J104: watched users are saved, listed by their watcher in order, reordered and removed. */
+    /** Watched users are saved, listed by their watcher in order, reordered and removed. */
     @Test
     public void watchedUsers() throws Exception {
         OverseeComponentRemoteSl components = remote("OverseeComponentSlBean", OverseeComponentRemoteSl.class, null);
@@ -111,7 +111,7 @@ public class OversightTest {
         assertEquals("u2", watched.get(0).getCode());
     }
 
-    /** J105: one row per receiver of a watched document, kept once, following the receiver's status. */
+    /** One row per receiver of a watched document, kept once, following the receiver's status. */
     @Test
     public void documentIsOverseenPerReceiver() throws Exception {
         OverseeInfoRemoteSL oversight = remote("OverseeInfoSLBean", OverseeInfoRemoteSL.class, "expert");
@@ -139,7 +139,7 @@ public class OversightTest {
         assertEquals("u2" + STAMP, rows.get(0).getReceiverCode());
     }
 
-    /** J106: overseen documents of a watcher's users are listed and counted per receiver code, under any name. */
+    /** Overseen documents of a watcher's users are listed and counted per receiver code, under any name. */
     @Test
     public void monitoringAndSummary() throws Exception {
         OverseeInfoRemoteSL oversight = remote("OverseeInfoSLBean", OverseeInfoRemoteSL.class, null);
@@ -181,7 +181,7 @@ public class OversightTest {
         assertEquals(0, summary.get(0).getValue(2));
     }
 
-    /** J107: accepting a certificate trusts it and the documents its owner published; delete removes it. */
+    /** Accepting a certificate trusts it and the documents its owner published; delete removes it. */
     @Test
     public void certificatesAreTrustedAndDeleted() throws Exception {
         CertificateInfoRemoteSl certificates = remote("CertificateInfoSlBean", CertificateInfoRemoteSl.class, null);
@@ -207,7 +207,7 @@ public class OversightTest {
         assertNull(certificates.findByCode("c" + STAMP));
     }
 
-    /** J108: units are found by their type. */
+    /** Units are found by their type. */
     @Test
     public void unitsAreFoundByType() throws Exception {
         UnitSystemRemoteSL units = remote("UnitSystemSLBean", UnitSystemRemoteSL.class, null);
@@ -228,7 +228,7 @@ public class OversightTest {
         return ids;
     }
 
-    /** J109: the task infos of an item are found by item and kind. */
+    /** The task infos of an item are found by item and kind. */
     @Test
     public void taskInfosOfAnItem() throws Exception {
         TaskInfoRemoteSL tasks = remote("TaskInfoSLBean", TaskInfoRemoteSL.class, null);

@@ -29,7 +29,7 @@ import com.inet.wfe.persistence.paperwork.ProcessingStatus;
 import com.inet.wfe.persistence.sms.SMSOut;
 
 /**
- * The processing infos' jobs (J94-J102), through the server stand-in as a client calls them. The
+ * The processing infos' jobs, through the server stand-in as a client calls them. The
  * users of the sign-in stand-in: clerk is U002, expert U003 (no mobile), leader U004.
  */
 public class ProcessingInfoTest {
@@ -52,7 +52,7 @@ public class ProcessingInfoTest {
         return bean("DocumentWorkSLBean", DocumentWorkRemoteSL.class, "clerk");
     }
 
-    /** J75: an incoming document saved through its own bean. */
+    /** An incoming document saved through its own bean. */
     static ElectronicDocument ed(String subject, PaperWorkType docType, PaperWorkStatus status) throws Exception {
         ElectronicDocument ed = new ElectronicDocument();
         ed.setSubject(subject);
@@ -92,7 +92,7 @@ public class ProcessingInfoTest {
         return pis("clerk").load(piId).getStatus();
     }
 
-    /** J94: the calling user's open records of a document are completed, reopened, kept; others stay. */
+    /** The calling user's open records of a document are completed, reopened, kept; others stay. */
     @Test
     public void documentRecordsFollowTheCallersStatusChanges() throws Exception {
         ElectronicDocument e = ed("j94-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);
@@ -115,7 +115,7 @@ public class ProcessingInfoTest {
         assertEquals(ProcessingStatus.DELETED, status(other.getId()));
     }
 
-    /** J75, J87, J94: a stored completion date is read back as stored, not stamped again on load. */
+    /** A stored completion date is read back as stored, not stamped again on load. */
     @Test
     public void storedCompletionDatesAreKept() throws Exception {
         Timestamp stored = Timestamp.valueOf("2020-01-02 03:04:05");
@@ -130,7 +130,7 @@ public class ProcessingInfoTest {
         assertEquals(stored.getTime(), pis("clerk").load(p.getId()).getCompleteDate().getTime());
     }
 
-    /** J94: closing a work closes all its records; reopening it reopens only the caller's. */
+    /** Closing a work closes all its records; reopening it reopens only the caller's. */
     @Test
     public void workStateClosesAndReopensItsRecords() throws Exception {
         DocumentWork w = dw("j94w-" + STAMP, PaperWorkStatus.DW_PROCESSING);
@@ -150,7 +150,7 @@ public class ProcessingInfoTest {
         assertEquals("done", reloaded.getResolution());
     }
 
-    /** J75 -> J95 -> J96: a saved document is transferred, then answered by its receiver. */
+    /** A saved document is transferred, then answered by its receiver. */
     @Test
     public void savedDocumentIsTransferredThenAnswered() throws Exception {
         ElectronicDocument e = ed("j95-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_CREATED);
@@ -175,7 +175,7 @@ public class ProcessingInfoTest {
         assertFalse(pis("expert").saveEDAssign2Sender(e.getId(), reply, false, false, false));
     }
 
-    /** J95: closing transfer, oversight for responsibility 3, an SMS only to receivers with a mobile. */
+    /** Closing transfer, oversight for responsibility 3, an SMS only to receivers with a mobile. */
     @Test
     public void transferBranches() throws Exception {
         ElectronicDocument e = ed("j95b-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_CREATED);
@@ -203,7 +203,7 @@ public class ProcessingInfoTest {
         assertEquals(1, sms);
     }
 
-    /** J95, J96: assign completes the caller's records first; return reverses and drops a record. */
+    /** Assign completes the caller's records first; return reverses and drops a record. */
     @Test
     public void assignAndReturn() throws Exception {
         ElectronicDocument e = ed("j96-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);
@@ -221,7 +221,7 @@ public class ProcessingInfoTest {
         assertEquals("wrong", returned.get(0).getNote());
     }
 
-    /** J97: a created work assigned to a receiver is in process; the receiver answers its sender. */
+    /** A created work assigned to a receiver is in process; the receiver answers its sender. */
     @Test
     public void workIsAssignedAndAnswered() throws Exception {
         DocumentWork w = dw("j97-" + STAMP, PaperWorkStatus.DW_CREATED);
@@ -236,7 +236,7 @@ public class ProcessingInfoTest {
         assertEquals(1, pis("clerk").loadByDWAuthor(w.getId(), "U002", ProcessingStatus.DW_PROCESSING).size());
     }
 
-    /** J98: a card's record is closed as the card moves on. */
+    /** A card's record is closed as the card moves on. */
     @Test
     public void cardRecordClosesWhenTheCardMoves() throws Exception {
         DocumentCard c = new DocumentCard();
@@ -254,7 +254,7 @@ public class ProcessingInfoTest {
                 bean("DocumentCardSLBean", DocumentCardRemoteSL.class, "clerk").load(c.getId()).getStatus());
     }
 
-    /** J99: [draft exists, card unfinished, branch unfinished]; a work without branches checks too. */
+    /** [draft exists, card unfinished, branch unfinished]; a work without branches checks too. */
     @Test
     public void workCloseCheck() throws Exception {
         DocumentWork w = dw("j99-" + STAMP, PaperWorkStatus.DW_PROCESSING);
@@ -269,7 +269,7 @@ public class ProcessingInfoTest {
         assertArrayEquals(new boolean[] {false, false, false}, pis("clerk").checkDWClose(bare.getId()));
     }
 
-    /** J100: the caller's open records are marked read; a record by id too, an unknown id is skipped. */
+    /** The caller's open records are marked read; a record by id too, an unknown id is skipped. */
     @Test
     public void recordsAreMarkedRead() throws Exception {
         ElectronicDocument e = ed("j100-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);
@@ -285,7 +285,7 @@ public class ProcessingInfoTest {
         pis("clerk").markAsRead(-1);
     }
 
-    /** J101: the summary names each sender once, in order, with the lowest status. */
+    /** The summary names each sender once, in order, with the lowest status. */
     @Test
     public void summaryOfTheCallersRecords() throws Exception {
         ElectronicDocument e = ed("j101-" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);
@@ -300,7 +300,7 @@ public class ProcessingInfoTest {
         assertEquals(null, pis("clerk").loadByEDAuthor(e.getId(), "U003"));
     }
 
-    /** J102: records found by a keyword of their document, and of their work's branch executer. */
+    /** Records found by a keyword of their document, and of their work's branch executer. */
     @Test
     public void recordsAreSearched() throws Exception {
         ElectronicDocument e = ed("tax" + STAMP, PaperWorkType.ED_IN_COMING, PaperWorkStatus.ED_PROCESSING);

@@ -42,7 +42,7 @@ import com.inet.wfe.persistence.process.XformBridgeInfo;
 import com.inet.wfe.util.WPermissionService;
 
 /**
- * Process records, the organisation tree, permissions, menus and privileges (J26-J39), through the
+ * Process records, the organisation tree, permissions, menus and privileges, through the
  * server stand-in as a client calls them.
  */
 public class ProcessRecordsTest {
@@ -87,7 +87,7 @@ public class ProcessRecordsTest {
         return ids;
     }
 
-    /** J26: a waiting task exists until its status changes; it is listed by its instance. */
+    /** A waiting task exists until its status changes; it is listed by its instance. */
     @Test
     public void attendeeEntriesAreSavedCheckedAndUpdated() throws Exception {
         AttendeeInfoRemoteSL attendees = bean("AttendeeInfoSLBean", AttendeeInfoRemoteSL.class);
@@ -102,7 +102,7 @@ public class ProcessRecordsTest {
         assertNull(attendees.update(-1, 'C'));
     }
 
-    /** J27: the unread count and the paged search of a user's tasks. */
+    /** The unread count and the paged search of a user's tasks. */
     @Test
     public void tasksAreSearchedAndCountedUnread() throws Exception {
         AttendeeInfoRemoteSL attendees = bean("AttendeeInfoSLBean", AttendeeInfoRemoteSL.class);
@@ -121,7 +121,7 @@ public class ProcessRecordsTest {
         assertEquals(0, attendees.countUnReadTask(owner));
     }
 
-    /** J27 rules: keyword over sender/subject/owner/node, status filter, newest first, paging. */
+    /** Rules: keyword over sender/subject/owner/node, status filter, newest first, paging. */
     @Test
     public void taskSearchFiltersByKeywordAndStatusNewestFirst() throws Exception {
         AttendeeInfoRemoteSL attendees = bean("AttendeeInfoSLBean", AttendeeInfoRemoteSL.class);
@@ -156,7 +156,7 @@ public class ProcessRecordsTest {
         assertEquals(1, attendees.query(example).size());
     }
 
-    /** J28: update replaces the direct children; omitted ones go with their subtree. */
+    /** Update replaces the direct children; omitted ones go with their subtree. */
     @Test
     public void componentTreeChildrenAreReplaced() throws Exception {
         ComponentInfoRemoteSL tree = bean("ComponentInfoSLBean", ComponentInfoRemoteSL.class);
@@ -177,7 +177,7 @@ public class ProcessRecordsTest {
         assertNull(tree.load(parent.getId()));
     }
 
-    /** J29: names follow the user directory, filled at deployment; components of unknown users are removed. */
+    /** Names follow the user directory, filled at deployment; components of unknown users are removed. */
     @Test
     public void componentsAreSynchronisedWithUsers() throws Exception {
         Client.serverWithoutUsers();
@@ -192,7 +192,7 @@ public class ProcessRecordsTest {
         tree.delete(known.getId());
     }
 
-    /** J30: permissions are replaced, OR-merged, and give a manager's staff. */
+    /** Permissions are replaced, OR-merged, and give a manager's staff. */
     @Test
     public void componentPermissionsAreSavedMergedAndGiveStaff() throws Exception {
         ComponentPermissionRemoteSL permissions = bean("ComponentPermissionSLBean", ComponentPermissionRemoteSL.class);
@@ -224,7 +224,7 @@ public class ProcessRecordsTest {
         tree.deleteAll(unit.getId());
     }
 
-    /** J31: process-definition records keep their map and are found by jBPM and workflow id. */
+    /** Process-definition records keep their map and are found by jBPM and workflow id. */
     @Test
     public void processInfoRecordsAreStoredAndFound() throws Exception {
         ProcessInfoRemoteSL processes = bean("ProcessInfoSLBean", ProcessInfoRemoteSL.class);
@@ -256,7 +256,7 @@ public class ProcessRecordsTest {
         }
     }
 
-    /** J32: an instance record is completed with its blobs and found by its jBPM instance. */
+    /** An instance record is completed with its blobs and found by its jBPM instance. */
     @Test
     public void processInstanceRecordsAreCompleted() throws Exception {
         ProcessInstanceInfoRemoteSL instances = bean("ProcessInstanceInfoSLBean", ProcessInstanceInfoRemoteSL.class);
@@ -286,7 +286,7 @@ public class ProcessRecordsTest {
         assertEquals(1, instances.query(example).size());
     }
 
-    /** J33: the messages of a report. */
+    /** The messages of a report. */
     @Test
     public void processMessagesAreReadByReport() throws Exception {
         ProcessMessageInfoRemoteSL messages = bean("ProcessMessageInfoSLBean", ProcessMessageInfoRemoteSL.class);
@@ -298,7 +298,7 @@ public class ProcessRecordsTest {
         assertEquals(message.getId(), found.get(0).getId());
     }
 
-    /** J34: the form tasks of a user, searched by keyword and status, then closed. */
+    /** The form tasks of a user, searched by keyword and status, then closed. */
     @Test
     public void xformItemsAreSearchedAndClosed() throws Exception {
         XformBridgeInfoRemoteSL forms = bean("XformBridgeInfoSLBean", XformBridgeInfoRemoteSL.class);
@@ -325,7 +325,7 @@ public class ProcessRecordsTest {
         assertEquals(1, forms.query(user, true).size());
     }
 
-    /** J34 rule: an item assigned to a unit reaches the users that stand under it. */
+    /** Rule: an item assigned to a unit reaches the users that stand under it. */
     @Test
     public void xformItemsOfAUsersUnitAreFound() throws Exception {
         XformBridgeInfoRemoteSL forms = bean("XformBridgeInfoSLBean", XformBridgeInfoRemoteSL.class);
@@ -346,7 +346,7 @@ public class ProcessRecordsTest {
         tree.deleteAll(unit.getId());
     }
 
-    /** J35: a document's signature content is stored, replaced and read back. */
+    /** A document's signature content is stored, replaced and read back. */
     @Test
     public void signatureContentIsStoredPerDocument() throws Exception {
         SignatureContentRemoteSL signatures = bean("SignatureContentSLBean", SignatureContentRemoteSL.class);
@@ -363,7 +363,7 @@ public class ProcessRecordsTest {
         assertNull(signatures.getContentByReportId(-1));
     }
 
-    /** J36: menus are listed by kind and carry their workflow's status. */
+    /** Menus are listed by kind and carry their workflow's status. */
     @Test
     public void workflowMenusAreListedByKind() throws Exception {
         WorkflowMenuRemoteSL menus = bean("WorkflowMenuSLBean", WorkflowMenuRemoteSL.class);
@@ -385,7 +385,7 @@ public class ProcessRecordsTest {
         assertFalse(ids(menus.findAll()).contains(template.getId()));
     }
 
-    /** J37: menu permissions are replaced by update and upserted by save; an author finds those of its components. */
+    /** Menu permissions are replaced by update and upserted by save; an author finds those of its components. */
     @Test
     public void workflowMenuPermissionsAreGranted() throws Exception {
         WorkflowMenuRemoteSL menus = bean("WorkflowMenuSLBean", WorkflowMenuRemoteSL.class);
@@ -420,7 +420,7 @@ public class ProcessRecordsTest {
         assertEquals(Arrays.asList(m1.getId(), m2.getId()), ids(permissions.findWorkflowMenuByAuthor(author)));
     }
 
-    /** J38: privileges are those the user directory, filled at deployment, grants. */
+    /** Privileges are those the user directory, filled at deployment, grants. */
     @Test
     public void privilegesAreChecked() throws Exception {
         Client.serverWithoutUsers();
@@ -430,7 +430,7 @@ public class ProcessRecordsTest {
         assertTrue(privileges.checkPermissionAuthor("U004", "ED_WORKFLOW_WATCHFOR_DOCUMENT"));
     }
 
-    /** J39: permission bits to flags and back. */
+    /** Permission bits to flags and back. */
     @Test
     public void permissionBitsAreEncoded() {
         WorkflowPermission permission = new WorkflowPermission();

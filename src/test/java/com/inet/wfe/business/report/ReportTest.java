@@ -35,8 +35,8 @@ import com.inet.wfe.persistence.paperwork.ProcessingInfo;
 import com.inet.wfe.persistence.paperwork.ReportInfo;
 
 /**
- * Stored reports (J110) and each report type (J112-J124) generated in the background through the
- * report queue (J111), as a client calls them. The records lie on a day of the past that no other
+ * Stored reports and each report type generated in the background through the
+ * report queue, as a client calls them. The records lie on a day of the past that no other
  * test uses, late in that day.
  */
 public class ReportTest {
@@ -129,7 +129,7 @@ public class ReportTest {
         bean("ReceivingRecordSLBean", ReceivingRecordRemoteSL.class).save(rr);
     }
 
-    /** J110: a stored report gets its content, is found by type and owner, and hidden once deleted. */
+    /** A stored report gets its content, is found by type and owner, and hidden once deleted. */
     @Test
     public void storedReportIsFoundAndHiddenOnceDeleted() throws Exception {
         ReportInfo info = new ReportInfo();
@@ -150,7 +150,7 @@ public class ReportTest {
         assertEquals(0, reports().advancedSearch(search).getTotal());
     }
 
-    /** J111, J119: document works of the range; the consumer stores the sheet under the report. */
+    /** Document works of the range; the consumer stores the sheet under the report. */
     @Test
     public void processDW() throws Exception {
         dw(PaperWorkType.DW_WORK);
@@ -158,7 +158,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("w" + stamp) && sheet.contains("U" + stamp));
     }
 
-    /** J112, J113: incoming and outgoing documents of a book. */
+    /** Incoming and outgoing documents of a book. */
     @Test
     public void documentsByBook() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -169,7 +169,7 @@ public class ReportTest {
                 .contains("c" + stamp));
     }
 
-    /** J114: documents received by one specialist. */
+    /** Documents received by one specialist. */
     @Test
     public void receivedBySpecialist() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -177,7 +177,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("c" + stamp) && sheet.contains("N" + stamp));
     }
 
-    /** J115: processing detail, one row per receiver. */
+    /** Processing detail, one row per receiver. */
     @Test
     public void processDetail() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -185,7 +185,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("c" + stamp) && sheet.contains("r" + stamp));
     }
 
-    /** J116: processing situation of one receiver, all statuses, any responsibility. */
+    /** Processing situation of one receiver, all statuses, any responsibility. */
     @Test
     public void processSituation() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -195,7 +195,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("c" + stamp) && sheet.contains("r" + stamp));
     }
 
-    /** J117: notifications of outgoing documents. */
+    /** Notifications of outgoing documents. */
     @Test
     public void notifications() throws Exception {
         ElectronicDocument ed = ed(PaperWorkType.ED_OUT_GOING, "q" + stamp);
@@ -205,7 +205,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("c" + stamp));
     }
 
-    /** J118: documents and works grouped by field, category and priority. */
+    /** Documents and works grouped by field, category and priority. */
     @Test
     public void classification() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -214,7 +214,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("f" + stamp) && sheet.contains("k" + stamp));
     }
 
-    /** J120: documents and works of priority 2. */
+    /** Documents and works of priority 2. */
     @Test
     public void highPriority() throws Exception {
         ed(PaperWorkType.ED_IN_COMING, "q" + stamp);
@@ -223,7 +223,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("c" + stamp) && sheet.contains("w" + stamp));
     }
 
-    /** J121: the counts of one specialist (U003 of the sign-in stand-in). */
+    /** The counts of one specialist (U003 of the sign-in stand-in). */
     @Test
     public void specialistStatus() throws Exception {
         Client.serverWithoutUsers();
@@ -232,7 +232,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("Expert One") && sheet.contains("Incoming|0.0|0.0|1.0|0.0|"));
     }
 
-    /** J122: overseen documents of one code and receivers. */
+    /** Overseen documents of one code and receivers. */
     @Test
     public void overseen() throws Exception {
         OverseeInfo info = new OverseeInfo();
@@ -247,7 +247,7 @@ public class ReportTest {
         assertTrue(sheet, sheet.contains("s" + stamp) && sheet.contains("r" + stamp));
     }
 
-    /** J123, J124: the one-gate register of a procedure and the analytic over all procedures. */
+    /** The one-gate register of a procedure and the analytic over all procedures. */
     @Test
     public void oneGate() throws Exception {
         AdministrativeProcedure ap = record();
