@@ -12,9 +12,9 @@ public abstract interface ProcessDeployment
     /**
      * Parses a process archive given as zip bytes, deploys it, and returns the parsed definition.
      */
-    public abstract ProcessDefinition deployZIP(byte[] paramArrayOfByte)
+    public abstract ProcessDefinition deployZIP(byte[] zipBytes)
         throws EJBException;
 
-    public abstract ProcessDefinition deployXML(String paramString)
+    public abstract ProcessDefinition deployXML(String xml)
         throws EJBException;
 }

@@ -14,18 +14,18 @@ public abstract interface ProcessInstanceBO
      * Stores the given variables on the process instance, then ends the task, taking the named
      * transition when one is given.
      */
-    public abstract void saveAndCloseNode(long paramLong1, long paramLong2, String paramString, List<VariableData> paramList)
+    public abstract void saveAndCloseNode(long processInstanceId, long taskInstanceId, String transition, List<VariableData> List)
         throws EJBException;
 
     /**
      * Same, but ends the task without naming a transition.
      */
-    public abstract void saveAndCloseNode(long paramLong1, long paramLong2, List<VariableData> paramList)
+    public abstract void saveAndCloseNode(long processInstanceId, long taskInstanceId, List<VariableData> List)
         throws EJBException;
 
-    public abstract List<VariableData> getVariablesList(long paramLong)
+    public abstract List<VariableData> getVariablesList(long processInstanceId)
         throws EJBException;
 
-    public abstract List<VariableData> getPropertiesList(long paramLong)
+    public abstract List<VariableData> getPropertiesList(long taskInstanceId)
         throws EJBException;
 }

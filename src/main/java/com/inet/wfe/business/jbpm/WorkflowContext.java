@@ -34,37 +34,37 @@ public abstract interface WorkflowContext
     public abstract List<ProcessDefinition> findLatestProcessDefinitions()
         throws EJBException;
 
-    public abstract List<ProcessInstance> findProcessInstances(long paramLong)
+    public abstract List<ProcessInstance> findProcessInstances(long processDefinitionId)
         throws EJBException;
 
-    public abstract ProcessInstance loadProcessInstance(long paramLong)
+    public abstract ProcessInstance loadProcessInstance(long processInstanceId)
         throws EJBException;
 
-    public abstract TaskInstance loadTaskInstance(long paramLong)
+    public abstract TaskInstance loadTaskInstance(long taskInstanceId)
         throws EJBException;
 
-    public abstract void finishProcess(long paramLong)
+    public abstract void finishProcess(long processInstanceId)
         throws EJBException;
 
-    public abstract void saveProcessInstance(ProcessInstance paramProcessInstance)
+    public abstract void saveProcessInstance(ProcessInstance pi)
         throws EJBException;
 
-    public abstract void saveCloseTaskInstance(ProcessInstance paramProcessInstance, TaskInstance paramTaskInstance)
+    public abstract void saveCloseTaskInstance(ProcessInstance pi, TaskInstance ti)
         throws EJBException;
 
-    public abstract void saveCloseTaskInstance(ProcessInstance paramProcessInstance, TaskInstance paramTaskInstance, String paramString)
+    public abstract void saveCloseTaskInstance(ProcessInstance pi, TaskInstance ti, String transition)
         throws EJBException;
 
-    public abstract void saveToken(Token paramToken)
+    public abstract void saveToken(Token t)
         throws EJBException;
 
-    public abstract void deployProcessDefinition(ProcessDefinition paramProcessDefinition)
+    public abstract void deployProcessDefinition(ProcessDefinition pd)
         throws EJBException;
 
     /**
      * Starts an instance of the given definition carrying the map and message, then ends its start
      * task.
      */
-    public abstract ProcessInstance startProcess(long paramLong, WorkflowMap paramWorkflowMap, ProcessMessage paramProcessMessage)
+    public abstract ProcessInstance startProcess(long processDefinitionId, WorkflowMap wfMap, ProcessMessage pMsg)
         throws EJBException;
 }

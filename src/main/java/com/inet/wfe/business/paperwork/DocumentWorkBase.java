@@ -22,63 +22,63 @@ public interface DocumentWorkBase extends BaseWFEBusiness<DocumentWork> {
 	/**
 	 * List form of the single-id updateStatus below; both set the same PaperWorkStatus.
 	 */
-	void updateStatus(List<Long> paramList, PaperWorkStatus paramPaperWorkStatus) throws EJBException;
+	void updateStatus(List<Long> ids, PaperWorkStatus status) throws EJBException;
 
-	void updateStatus(long paramLong, PaperWorkStatus paramPaperWorkStatus) throws EJBException;
+	void updateStatus(long id, PaperWorkStatus status) throws EJBException;
 
-	void update(DocumentWork paramDocumentWork, List<String> paramList, List<ProcessingInfo> paramList1) throws EJBException;
+	void update(DocumentWork docWork, List<String> processingInfoIds, List<ProcessingInfo> pis) throws EJBException;
 
-	void entireDelete(long paramLong) throws EJBException;
+	void entireDelete(long id) throws EJBException;
 
 	/**
 	 * Takes one ProcessingInfo; the overload below takes a list of them. Both return the saved
 	 * DocumentWork.
 	 */
-	DocumentWork save(DocumentWork paramDocumentWork, ProcessingInfo paramProcessingInfo) throws EJBException;
+	DocumentWork save(DocumentWork d, ProcessingInfo processingInfo) throws EJBException;
 
-	DocumentWork save(DocumentWork paramDocumentWork, List<ProcessingInfo> paramList) throws EJBException;
+	DocumentWork save(DocumentWork d, List<ProcessingInfo> processingInfos) throws EJBException;
 
-	DWCoordinate copy(long paramLong, ProcessingInfo paramProcessingInfo, List<Long> paramList) throws EJBException;
+	DWCoordinate copy(long dwId, ProcessingInfo processingInfo, List<Long> edIds) throws EJBException;
 
 	/**
 	 * Only this addED2DW overload takes the boolean flag; the other two take a list of ids or a
 	 * single id.
 	 */
-	void addED2DW(List<Long> paramList, long paramLong, boolean paramBoolean) throws EJBException;
+	void addED2DW(List<Long> edIds, long dwId, boolean markPiIsRead) throws EJBException;
 
-	void addED2DW(List<Long> paramList, long paramLong) throws EJBException;
+	void addED2DW(List<Long> edIds, long dwId) throws EJBException;
 
-	void addED2DW(long paramLong1, long paramLong2) throws EJBException;
+	void addED2DW(long edId, long dwId) throws EJBException;
 
-	void removeED0DW(long paramLong1, long paramLong2) throws EJBException;
+	void removeED0DW(long edId, long dwId) throws EJBException;
 
-	void removeED0DW(List<Long> paramList, long paramLong) throws EJBException;
+	void removeED0DW(List<Long> edIds, long dwId) throws EJBException;
 
-	void removeDC0DW(long paramLong1, long paramLong2) throws EJBException;
+	void removeDC0DW(long dcId, long dwId) throws EJBException;
 
-	void removeDC0DW(List<Long> paramList, long paramLong) throws EJBException;
+	void removeDC0DW(List<Long> dcIds, long dwId) throws EJBException;
 
-	DocumentWorkDTO loadDocumentWork(long paramLong) throws EJBException;
+	DocumentWorkDTO loadDocumentWork(long id) throws EJBException;
 
-	DocumentWork loadEagerED(long paramLong) throws EJBException;
+	DocumentWork loadEagerED(long id) throws EJBException;
 
-	DocumentWork loadEagerDC(long paramLong) throws EJBException;
+	DocumentWork loadEagerDC(long id) throws EJBException;
 
-	DocumentWork loadEagerPI(long paramLong) throws EJBException;
+	DocumentWork loadEagerPI(long id) throws EJBException;
 
-	List<DWCoordinate> loadChildrenDW(long paramLong) throws EJBException;
+	List<DWCoordinate> loadChildrenDW(long parentId) throws EJBException;
 
-	List<DocumentWork> loadDWContainEDId(long paramLong) throws EJBException;
+	List<DocumentWork> loadDWContainEDId(long edId) throws EJBException;
 
-	SearchWrapper<DocumentWork> quickSearch(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> quickSearch(DocumentWorkBean search) throws EJBException;
 
-	SearchWrapper<DocumentWork> advancedSearch(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> advancedSearch(DocumentWorkBean search) throws EJBException;
 
-	SearchWrapper<DocumentWork> quickWatchForDW(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> quickWatchForDW(DocumentWorkBean search) throws EJBException;
 
-	SearchWrapper<DocumentWork> advancedWatchForDW(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> advancedWatchForDW(DocumentWorkBean search) throws EJBException;
 
-	SearchWrapper<DocumentWork> quickProcess(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> quickProcess(DocumentWorkBean search) throws EJBException;
 
-	SearchWrapper<DocumentWork> advancedProcess(DocumentWorkBean paramDocumentWorkBean) throws EJBException;
+	SearchWrapper<DocumentWork> advancedProcess(DocumentWorkBean search) throws EJBException;
 }

@@ -12,11 +12,11 @@ import javax.ejb.Local;
 @Local
 public interface DocumentWorkSL extends DocumentWorkBase {
 
-	void handleReceiveRR(List<Long> paramList) throws EJBException;
+	void handleReceiveRR(List<Long> ids) throws EJBException;
 
-	void handleRejectRR(List<Long> paramList) throws EJBException;
+	void handleRejectRR(List<Long> ids) throws EJBException;
 
-	void handleWatingRR(List<Long> paramList, String paramString) throws EJBException;
+	void handleWatingRR(List<Long> ids, String resolution) throws EJBException;
 
-	void handOver(String paramString1, String paramString2) throws EJBException;
+	void handOver(String fromCode, String toCode) throws EJBException;
 }

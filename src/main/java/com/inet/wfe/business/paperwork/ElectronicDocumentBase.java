@@ -20,110 +20,110 @@ import java.util.List;
  * ElectronicDocumentRemoteSL adds nothing, so all of these can be called remotely.
  */
 public interface ElectronicDocumentBase extends BaseWFEBusiness<ElectronicDocument> {
-	void updateStatus(List<Long> paramList, PaperWorkStatus paramPaperWorkStatus) throws EJBException;
+	void updateStatus(List<Long> ids, PaperWorkStatus status) throws EJBException;
 
-	void updateStatus(long paramLong, PaperWorkStatus paramPaperWorkStatus) throws EJBException;
+	void updateStatus(long id, PaperWorkStatus status) throws EJBException;
 
-	ElectronicDocument save(ElectronicDocument paramElectronicDocument, List<DocumentReference> paramList) throws EJBException;
+	ElectronicDocument save(ElectronicDocument entity, List<DocumentReference> docRefs) throws EJBException;
 
-	ElectronicDocument save(ElectronicDocument paramElectronicDocument, DocumentReference paramDocumentReference) throws EJBException;
+	ElectronicDocument save(ElectronicDocument entity, DocumentReference docRef) throws EJBException;
 
 	/**
 	 * Unlike the other save overloads, this one returns the ProcessingInfo rather than the
 	 * document.
 	 */
-	ProcessingInfo save(ElectronicDocument paramElectronicDocument, ProcessingInfo paramProcessingInfo) throws EJBException;
+	ProcessingInfo save(ElectronicDocument entity, ProcessingInfo processingInfo) throws EJBException;
 
 	/**
 	 * The trailing id is a boxed Long, unlike the primitive ids elsewhere, so null can be passed
 	 * here.
 	 */
-	ElectronicDocument save(ElectronicDocument paramElectronicDocument, List<DocumentReference> paramList, ProcessingInfo paramProcessingInfo, Long paramLong) throws EJBException;
+	ElectronicDocument save(ElectronicDocument entity, List<DocumentReference> docRefs, ProcessingInfo processingInfo, Long oldId) throws EJBException;
 
-	void update(List<ElectronicDocument> paramList) throws EJBException;
+	void update(List<ElectronicDocument> entities) throws EJBException;
 
-	ElectronicDocument update(ElectronicDocument paramElectronicDocument, List<Long> paramList, List<DocumentReference> paramList1) throws EJBException;
+	ElectronicDocument update(ElectronicDocument entity, List<Long> removeDocRefIds, List<DocumentReference> docRefs) throws EJBException;
 
-	void readjust(List<Long> paramList, String paramString) throws EJBException;
+	void readjust(List<Long> ids, String field) throws EJBException;
 
-	void entireDeleteEDs(List<Long> paramList) throws EJBException;
+	void entireDeleteEDs(List<Long> ids) throws EJBException;
 
-	void addED2ED(List<Long> paramList, long paramLong) throws EJBException;
+	void addED2ED(List<Long> edChildIds, long edParentId) throws EJBException;
 
-	void removeED0ED(List<Long> paramList, long paramLong) throws EJBException;
+	void removeED0ED(List<Long> edChildIds, long edParentsId) throws EJBException;
 
-	List<ElectronicDocument> loadSomeED(List<Long> paramList) throws EJBException;
+	List<ElectronicDocument> loadSomeED(List<Long> edIds) throws EJBException;
 
-	ElectronicDocumentDTO loadElectronicDocument(long paramLong) throws EJBException;
+	ElectronicDocumentDTO loadElectronicDocument(long id) throws EJBException;
 
-	ElectronicDocument loadEagerED(long paramLong) throws EJBException;
+	ElectronicDocument loadEagerED(long id) throws EJBException;
 
-	ElectronicDocument loadEagerPI(long paramLong) throws EJBException;
+	ElectronicDocument loadEagerPI(long id) throws EJBException;
 
-	ElectronicDocument loadEagerDR(long paramLong) throws EJBException;
+	ElectronicDocument loadEagerDR(long id) throws EJBException;
 
-	List<ElectronicDocument> loadEDOfED(long paramLong) throws EJBException;
+	List<ElectronicDocument> loadEDOfED(long edId) throws EJBException;
 
-	List<ElectronicDocument> loadEDOfDW(long paramLong) throws EJBException;
+	List<ElectronicDocument> loadEDOfDW(long dwId) throws EJBException;
 
-	List<ElectronicDocument> loadEDOutInDW(long paramLong) throws EJBException;
+	List<ElectronicDocument> loadEDOutInDW(long dwId) throws EJBException;
 
-	List<Long> findIdByBook(String paramString) throws EJBException;
+	List<Long> findIdByBook(String code) throws EJBException;
 
 	/**
 	 * isExist and generateSerialNo share the same (long, String, Date) arguments. generateSerialNo
 	 * also takes a PaperWorkType and returns the number as a long.
 	 */
-	boolean isExist(long paramLong, String paramString, Date paramDate) throws EJBException;
+	boolean isExist(long eId, String code, Date date) throws EJBException;
 
-	long generateSerialNo(long paramLong, String paramString, Date paramDate, PaperWorkType paramPaperWorkType) throws EJBException;
+	long generateSerialNo(long eId, String book, Date date, PaperWorkType type) throws EJBException;
 
-	void publish(List<Long> paramList, boolean paramBoolean) throws EJBException;
+	void publish(List<Long> edIds, boolean isPublish) throws EJBException;
 
-	void combineWithWorkers(List<Long> paramList, List<String> paramList1) throws EJBException;
+	void combineWithWorkers(List<Long> edIds, List<String> workers) throws EJBException;
 
-	void approveDraft(long paramLong) throws EJBException;
+	void approveDraft(long edId) throws EJBException;
 
-	void approveDraft(List<Long> paramList) throws EJBException;
+	void approveDraft(List<Long> edIds) throws EJBException;
 
-	void abortApproveDraft(long paramLong) throws EJBException;
+	void abortApproveDraft(long edId) throws EJBException;
 
-	void send2Administrator(long paramLong, String paramString) throws EJBException;
+	void send2Administrator(long edId, String workers) throws EJBException;
 
-	void send2Administrator(List<Long> paramList, String paramString) throws EJBException;
+	void send2Administrator(List<Long> edIds, String workers) throws EJBException;
 
-	void administratorAcceptDraft(long paramLong) throws EJBException;
+	void administratorAcceptDraft(long edId) throws EJBException;
 
-	ElectronicDocument copyED(long paramLong, PaperWorkType paramPaperWorkType) throws EJBException;
+	ElectronicDocument copyED(long edId, PaperWorkType edTypeNew) throws EJBException;
 
-	ElectronicDocument copyED2Refer(long paramLong1, long paramLong2) throws EJBException;
+	ElectronicDocument copyED2Refer(long edId, long dwId) throws EJBException;
 
-	void handOverEd(ElectronicDocumentBean paramElectronicDocumentBean, String paramString1, String paramString2) throws EJBException;
+	void handOverEd(ElectronicDocumentBean ed, String ownerCode, String ownerName) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> quickSearch(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> quickSearch(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> advancedSearch(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> advancedSearch(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> quickWatchForED(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> quickWatchForED(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> advancedWatchForED(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> advancedWatchForED(ElectronicDocumentBean search) throws EJBException;
 
-	List<ElectronicDocument> watchForDeptED(long paramLong) throws EJBException;
+	List<ElectronicDocument> watchForDeptED(long edId) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> quickProcess(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> quickProcess(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> advancedProcess(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> advancedProcess(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> quickExtED(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> quickExtED(ElectronicDocumentBean search) throws EJBException;
 
-	SearchWrapper<ElectronicDocument> advancedExtED(ElectronicDocumentBean paramElectronicDocumentBean) throws EJBException;
+	SearchWrapper<ElectronicDocument> advancedExtED(ElectronicDocumentBean search) throws EJBException;
 
 	/**
 	 * send and receive report their outcome as a boolean as well as through EJBException.
 	 */
-	boolean send(long paramLong, List<Long> paramList) throws EJBException;
+	boolean send(long edId, List<Long> edReceiverIds) throws EJBException;
 
-	boolean receive(ElectronicDocumentDOM paramElectronicDocumentDOM) throws EJBException;
+	boolean receive(ElectronicDocumentDOM edDOM) throws EJBException;
 
 	/**
 	 * The count is returned as an int, not a long.

@@ -13,18 +13,18 @@ import javax.ejb.Local;
 @Local
 public interface ElectronicDocumentSL extends ElectronicDocumentBase {
 
-	List<Long> loadEDIdOfED(long paramLong) throws EJBException;
+	List<Long> loadEDIdOfED(long edId) throws EJBException;
 
-	void markTrust(String paramString) throws EJBException;
+	void markTrust(String publisherName) throws EJBException;
 
-	void handleReceiveRR(List<Long> paramList) throws EJBException;
+	void handleReceiveRR(List<Long> details) throws EJBException;
 
-	void handleRejectRR(List<Long> paramList) throws EJBException;
+	void handleRejectRR(List<Long> details) throws EJBException;
 
-	void handOver(String paramString1, String paramString2) throws EJBException;
+	void handOver(String currentOwnerCode, String newOwnerCode) throws EJBException;
 
 	/**
 	 * The flag is a boxed Boolean, so null is a possible argument.
 	 */
-	void handOverByType(String paramString1, String paramString2, Boolean paramBoolean) throws EJBException;
+	void handOverByType(String currentCode, String newCode, Boolean isDraft) throws EJBException;
 }

@@ -16,17 +16,17 @@ public interface FollowUpBase extends BaseWFEBusiness<FollowUp> {
 	/**
 	 * Returns the list that was passed in.
 	 */
-	List<FollowUp> save(List<FollowUp> paramList) throws EJBException;
+	List<FollowUp> save(List<FollowUp> followUps) throws EJBException;
 
-	void delete(List<Long> paramList) throws EJBException;
+	void delete(List<Long> ids) throws EJBException;
 
-	void deleteByData(String paramString, long paramLong, PaperWorkType ... paramVarArgs) throws EJBException;
+	void deleteByData(String userCode, long id, PaperWorkType ... paperWorkTypes) throws EJBException;
 
-	void deleteByDatas(List<Long> paramList, PaperWorkType ... paramVarArgs) throws EJBException;
+	void deleteByDatas(List<Long> ids, PaperWorkType ... paperWorkTypes) throws EJBException;
 
-	void deleteByDatas(String paramString, List<Long> paramList, PaperWorkType ... paramVarArgs) throws EJBException;
+	void deleteByDatas(String userCode, List<Long> ids, PaperWorkType ... paperWorkTypes) throws EJBException;
 
-	void deleteByData(long paramLong, PaperWorkType ... paramVarArgs) throws EJBException;
+	void deleteByData(long id, PaperWorkType ... paperWorkTypes) throws EJBException;
 
-	List<FollowUp> load(String paramString, PaperWorkType paramPaperWorkType) throws EJBException;
+	List<FollowUp> load(String userCode, PaperWorkType pType) throws EJBException;
 }

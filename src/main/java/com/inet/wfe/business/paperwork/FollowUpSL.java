@@ -13,8 +13,8 @@ import javax.ejb.Local;
 @Local
 public interface FollowUpSL extends FollowUpBase {
 
-	void handOver(String paramString1, String paramString2) throws EJBException;
+	void handOver(String currentCode, String newCode) throws EJBException;
 
-	void handOver(String paramString1, String paramString2, List<PaperWorkType> paramList) throws EJBException;
+	void handOver(String currentCode, String newCode, List<PaperWorkType> fllowUpTypes) throws EJBException;
 
 }

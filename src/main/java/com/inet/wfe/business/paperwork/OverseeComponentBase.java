@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface OverseeComponentBase {
 
-	List<OverseeComponent> save(List<OverseeComponent> paramList) throws EJBException;
+	List<OverseeComponent> save(List<OverseeComponent> entities) throws EJBException;
 
-	void updateOrder(List<OverseeComponent> paramList) throws EJBException;
+	void updateOrder(List<OverseeComponent> entities) throws EJBException;
 
-	void delete(String paramString, List<String> paramList) throws EJBException;
+	void delete(String ocode, List<String> codes) throws EJBException;
 
-	List<OverseeComponent> load(String paramString) throws EJBException;
+	List<OverseeComponent> load(String oCode) throws EJBException;
 }
