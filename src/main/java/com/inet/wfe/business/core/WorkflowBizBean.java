@@ -214,13 +214,13 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
     }
 
     //---------------------------------------- private functions ----------------------------------------
-    private WorkflowMapStatus loadWorkflowMapStatus(long taskInstanceId) throws EJBException {
+    private WorkflowMapStatus loadWorkflowMapStatus(long processInstanceId) throws EJBException {
         // Used for unfinished instances. The argument goes to loadProcessInstance as is.
         wfContext.established();
 
         WorkflowMap workflow;
         try {
-            ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
+            ProcessInstance pi = wfContext.loadProcessInstance(processInstanceId);
             workflow = JBPMHelper.getWorkflowMap(pi.getContextInstance());
         } finally {
             wfContext.released();
@@ -228,17 +228,17 @@ public class WorkflowBizBean extends BaseLookupSessionBean implements WorkflowBi
 
         WorkflowMapStatus s = new WorkflowMapStatus(workflow);
         // Attendees are queried with the same id used to load the process.
-        s.setAttendees(attendee.queryByInstance(taskInstanceId));
+        s.setAttendees(attendee.queryByInstance(processInstanceId));
         return s;
     }
 
-    private ProcessMessage loadProcessMessage(long taskInstanceId) throws EJBException {
+    private ProcessMessage loadProcessMessage(long processInstanceId) throws EJBException {
         // The message is taken from the context before released is called.
         wfContext.established();
 
         ProcessMessage message;
         try {
-            ProcessInstance pi = wfContext.loadProcessInstance(taskInstanceId);
+            ProcessInstance pi = wfContext.loadProcessInstance(processInstanceId);
             message = JBPMHelper.getProcessMessage(pi.getContextInstance());
         } finally {
             wfContext.released();
