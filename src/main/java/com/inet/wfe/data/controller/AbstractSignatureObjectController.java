@@ -129,25 +129,14 @@ public abstract class AbstractSignatureObjectController implements ISignatureObj
             certificate = null;
             loadedUserCode = userCode;
         }
-        // Takes the private-key path only while no private key is cached and a non-empty password
-        // is set. Otherwise it takes the certificate-only path, and only while no public key is
-        // cached. A certificate-only load followed by setPassword therefore still loads the
-        // private key on the next call.
+        // Takes the private-key path only while no private key is cached, a non-empty password
+        // is set and a key store is stored. Otherwise it takes the certificate-only path, and only
+        // while no public key is cached. A certificate-only load followed by setPassword therefore
+        // still loads the private key on the next call.
         try {
-            if (privateKey == null && manageUserSL != null && StringService.hasLength(password)) {
-                byte[] store = manageUserSL.findPrivateKeyByCode(userCode);
-                if (store == null) {
-                    // With no stored key store it falls back to the certificate-only lookup.
-                    if (publicKey == null) {
-                        byte[] certificateB = manageUserSL.findCertificateByCode(userCode);
-                        if (certificateB != null) {
-                            certificate = DigitalSignatureService.loadX509Certificate(certificateB);
-                            publicKey = certificate.getPublicKey();
-                        }
-                    }
-                    return;
-                }
-                
+            byte[] store = privateKey == null && manageUserSL != null && StringService.hasLength(password)
+                    ? manageUserSL.findPrivateKeyByCode(userCode) : null;
+            if (store != null) {
                 IPrivateKeyAndCertChain data = DigitalSignatureService.getPrivateKeyAndCertChain(store, password);
                 privateKey = data.getPrivateKey();
                 Certificate[] certificatesObject = data.getCertChain();
