@@ -180,7 +180,7 @@ public abstract class UserUtil
         }
         // The duplicate check is a whole-entry match between separators: code c1 is not
         // skipped when the workers only hold c11.
-        if( !StringService.hasLength( workers ) || (StringService.hasLength( code ) && (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + code + USER_SEPARATOR ) < 0) )
+        if( !StringService.hasLength( workers ) || (StringService.hasLength( code ) && !holdsWorker( workers, code )) )
         {
             workerValue.append( code );
             workerValue.append( USER_SEPARATOR );
@@ -193,6 +193,16 @@ public abstract class UserUtil
         // Dropping the last character removes the trailing separator. An empty buffer gives an
         // empty string.
         return workerSize == 0 ? "" : workerValue.substring( posEnd, workerSize - 1 );
+    }
+
+    /**
+     * @param workers : worker codes separated by USER_SEPARATOR
+     * @param code : code to look for
+     * @return true when code is a whole entry of the workers, not only part of a longer code
+     */
+    private static boolean holdsWorker( String workers, String code )
+    {
+        return (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + code + USER_SEPARATOR ) >= 0;
     }
 
     /**
@@ -232,7 +242,7 @@ public abstract class UserUtil
         {
             // Each code is checked against the original workers, not the growing buffer, so a code
             // repeated in the list is appended each time.
-            if( !StringService.hasLength( workers ) || (StringService.hasLength( itemCode ) && (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + itemCode + USER_SEPARATOR ) < 0) )
+            if( !StringService.hasLength( workers ) || (StringService.hasLength( itemCode ) && !holdsWorker( workers, itemCode )) )
             {
                 workerValue.append( itemCode );
                 workerValue.append( USER_SEPARATOR );
@@ -421,7 +431,7 @@ public abstract class UserUtil
         for( T iList : list )
         {
             // Unlike the receiver variants, only codes are written here, without names.
-            if( !StringService.hasLength( workers ) || (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + receiver.getCode( iList ) + USER_SEPARATOR ) < 0 )
+            if( !StringService.hasLength( workers ) || !holdsWorker( workers, receiver.getCode( iList ) ) )
             {
                 workerValue.append( receiver.getCode( iList ) ).append( USER_SEPARATOR );
             }
@@ -451,7 +461,7 @@ public abstract class UserUtil
             workerValue.append( workers );
             workerValue.append( USER_SEPARATOR );
         }
-        if( !StringService.hasLength( workers ) || (USER_SEPARATOR + workers + USER_SEPARATOR).indexOf( USER_SEPARATOR + receiver.getCode( term ) + USER_SEPARATOR ) < 0 )
+        if( !StringService.hasLength( workers ) || !holdsWorker( workers, receiver.getCode( term ) ) )
         {
             workerValue.append( receiver.getCode( term ) ).append( USER_SEPARATOR );
         }
