@@ -131,8 +131,7 @@ public class MaterialFormSLBean extends BaseWFEBusinessBean<MaterialForm> implem
 			}
 		}
 
-		// The form is updated only when content is given. With null content, only the code check
-		// runs.
+		// Content is stored only when given; the form itself is updated either way.
 		if (content != null) {
 			if (StringService.hasLength(materialForm.getContentUUID())) {
 				// Existing content is overwritten under the same UUID, so the form row keeps its
@@ -142,8 +141,8 @@ public class MaterialFormSLBean extends BaseWFEBusinessBean<MaterialForm> implem
 				String contentUUID = contentSL.save(content, materialForm.getExtension());
 				materialForm.setContentUUID(contentUUID);
 			}
-			super.update(materialForm);
 		}
+		super.update(materialForm);
 	}
 
 	/**

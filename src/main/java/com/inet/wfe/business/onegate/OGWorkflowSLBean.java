@@ -158,12 +158,13 @@ public class OGWorkflowSLBean
         }
       }
 
-      // A connector is checked against the source code first; the target code is remapped only
-      // when the source does not match.
+      // Source and target are remapped each on its own, so a connector looping back to the same
+      // node gets the new code at both ends.
       for (OGConnector connector : copiedConnectors) {
         if (connector.getSourceCode().equals(node.getCode())) {
           connector.setSourceCode(copiedNode.getCode());
-        } else if (connector.getTargetCode().equals(node.getCode())) {
+        }
+        if (connector.getTargetCode().equals(node.getCode())) {
           connector.setTargetCode(copiedNode.getCode());
         }
       }

@@ -122,7 +122,7 @@ public class TemplateFormSLBean extends BaseWFEBusinessBean<TemplateForm> implem
      */
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void updateContent(TemplateForm form, byte[] content) throws EJBException {
-        // Null content skips the whole call, including the form update.
+        // Null content keeps the stored content; the form itself is updated either way.
         if (content != null) {
             if (StringService.hasLength(form.getContentUUID())) {
                 // Existing content is overwritten in place, so the form's UUID stays the same.
@@ -131,8 +131,8 @@ public class TemplateFormSLBean extends BaseWFEBusinessBean<TemplateForm> implem
             } else {
                 form.setContentUUID(contentSL.save(content, form.getExtension()));
             }
-            super.update(form);
         }
+        super.update(form);
     }
 
     /**

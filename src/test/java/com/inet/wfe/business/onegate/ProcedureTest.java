@@ -204,11 +204,15 @@ public class ProcedureTest {
         connector.setCode("c" + s);
         connector.setSourceCode(start.getCode());
         connector.setTargetCode(end.getCode());
+        OGConnector loop = new OGConnector();
+        loop.setCode("l" + s);
+        loop.setSourceCode(end.getCode());
+        loop.setTargetCode(end.getCode());
         Participant p = new Participant();
         p.setUname("u" + s);
         p.setTaskNodeCode(start.getCode());
         OGWorkflowRemoteSL workflow = Client.lookup("OGWorkflowSLBean/remote", OGWorkflowRemoteSL.class);
-        workflow.save(src.getId(), Arrays.asList(start, end), Arrays.asList(connector), Arrays.asList(p));
+        workflow.save(src.getId(), Arrays.asList(start, end), Arrays.asList(connector, loop), Arrays.asList(p));
 
         AdministrativeProcedure named = new AdministrativeProcedure();
         named.setName("B");
@@ -237,9 +241,11 @@ public class ProcedureTest {
         List<Participant> participants = workflow.load(copy.getId()).getParticipants();
         assertEquals(1, participants.size());
         assertEquals(newStart, participants.get(0).getTaskNodeCode());
-        OGConnector copied = workflow.load(copy.getId()).getConnectors().get(0);
-        assertEquals(newStart, copied.getSourceCode());
-        assertTrue(codes.contains(copied.getTargetCode()));
+        for (OGConnector copied : workflow.load(copy.getId()).getConnectors()) {
+            // both ends on copied nodes: start to end, and the loop from the end node to itself
+            assertTrue(codes.contains(copied.getSourceCode()) && codes.contains(copied.getTargetCode()));
+            assertTrue(copied.getSourceCode().equals(newStart) || copied.getSourceCode().equals(copied.getTargetCode()));
+        }
     }
 
     /** CopyOptional overwrites only the flagged parts. */
@@ -473,6 +479,9 @@ public class ProcedureTest {
             assertEquals("The code of material form existed.", e.getMessage());
         }
         forms.updateContent(mf, new byte[] {2});
+        mf.setName("Form " + s + " v2");
+        forms.updateContent(mf, null);
+        assertEquals("Form " + s + " v2", forms.load(mf.getId()).getName());
         MaterialForm other = material("W" + s, "Other " + s);
         other.setCode("M" + s);
         try {
@@ -523,6 +532,9 @@ public class ProcedureTest {
         } catch (EJBMException e) {
             assertEquals("Could not delete default template", e.getMessage());
         }
+        tf1.setName("Renamed " + s);
+        templates.updateContent(tf1, null);
+        assertEquals("Renamed " + s, templates.load(tf1.getId()).getName());
         assertEquals("<t1/>", templates.loadStringContent(tf1.getId()));
 
         templates.setDefault(tf2.getId(), OneGateType.TF_TRACKING);
