@@ -213,6 +213,7 @@ public class OverseeInfoSLBean extends BaseWFEBusinessBean<OverseeInfo>
         String sql = "OverseeInfo.updateED";
         Query query = getEntityManager().createNamedQuery( sql );
         query.setParameter( "subject", ed.getSubject() );
+        query.setParameter( "publisherName", ed.getPublisherName() );
         query.setParameter( "status", ed.getStatus() );
         query.setParameter( "docCode", ed.getDocCode() );
         query.setParameter( "documentDate", ed.getDocumentDate() );

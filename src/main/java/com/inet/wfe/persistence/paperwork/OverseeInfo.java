@@ -44,7 +44,7 @@ import javax.persistence.TemporalType;
                 + "e.status = :status, e.completeDate =:completeDate WHERE e.edId = :edId "
                 + "AND e.receiverCode = :receiverCode AND e.auto = 'Y' ")
         , @NamedQuery(name = "OverseeInfo.updateED", query = "UPDATE OverseeInfo e SET "
-                + "e.subject = :subject, e.status = :status, e.docCode = :docCode, e.documentDate = :documentDate, "
+                + "e.subject = :subject, e.publisherName = :publisherName, e.status = :status, e.docCode = :docCode, e.documentDate = :documentDate, "
                 + "e.completeDate = :completeDate, e.processEndDate =:processEndDate WHERE e.edId = :edId ")
         , @NamedQuery(name = "OverseeInfo.delete", query = "DELETE FROM OverseeInfo e "
                 + "WHERE e.edId = :edId AND e.receiverCode IN (:receiverCode) ")

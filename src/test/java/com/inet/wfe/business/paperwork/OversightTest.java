@@ -137,6 +137,11 @@ public class OversightTest {
         rows = oversight.loadByED(e.getId());
         assertEquals(1, rows.size());
         assertEquals("u2" + STAMP, rows.get(0).getReceiverCode());
+
+        e.setDocCode("13/QD-" + STAMP);
+        e.setPublisherName("Ministry");
+        ProcessingInfoTest.eds().update(e, null, null);
+        assertEquals("Ministry", oversight.loadByED(e.getId()).get(0).getPublisherName());
     }
 
     /** Overseen documents of a watcher's users are listed and counted per receiver code, under any name. */
